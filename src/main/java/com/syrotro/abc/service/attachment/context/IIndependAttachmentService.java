@@ -1,0 +1,15 @@
+package com.syrotro.abc.service.attachment.context;
+
+import com.syrotro.ecp.service.unstructure.EntityAttachmentSummaryVO;
+
+public interface IIndependAttachmentService
+{
+
+    /**
+     * Deletes the summary together with its detail for one resource id.
+     */
+    void deleteSummaryAndDetailByResId(String tmpRes);
+
+    String saveSummaryAndDetail(EntityAttachmentSummaryVO summary);
+
+}

@@ -1,0 +1,100 @@
+package com.syrotro.abc.service.common.types;
+
+/**
+ * 审记描述，动态加密内容类型。
+ */
+public enum AuditDescribeType {
+	
+	TEXT {
+		@Override
+		public boolean isText() {
+			return true;
+		}
+	},
+	
+	CARD_NO {
+		@Override
+		public boolean isCardNO() {
+			return true;
+		}
+	},
+	
+	MOVETEL {
+		@Override
+		public boolean isMovetel() {
+			return true;
+		}
+	},
+	
+	BANK_NO {
+		@Override
+		public boolean isBankNO() {
+			return true;
+		}
+	},
+	
+	EMAIL {
+		@Override
+		public boolean isEmail() {
+			return true;
+		}
+	},
+	
+	ADDRESS {
+		@Override
+		public boolean isAddress() {
+			return true;
+		}
+	},
+	
+	BRITHDAY {
+		@Override
+		public boolean isBrithday() {
+			return true;
+		}
+	},
+	
+	MONEY {
+		@Override
+		public boolean isMoney() {
+			return true;
+		}
+	};
+	
+	/**
+	 * Each constant overrides only its own predicate, and every other predicate falls back to
+	 * these false defaults. So exactly one isXxx() is true per constant, and a new constant must
+	 * override one of them.
+	 */
+	public boolean isText() {
+		return false;
+	}
+	
+	public boolean isCardNO() {
+		return false;
+	}
+	
+	public boolean isBankNO() {
+		return false;
+	}
+	
+	public boolean isMovetel() {
+		return false;
+	}
+	
+	public boolean isEmail() {
+		return false;
+	}
+	
+	public boolean isAddress() {
+		return false;
+	}
+	
+	public boolean isBrithday() {
+		return false;
+	}
+	
+	public boolean isMoney() {
+		return false;
+	}
+}
