@@ -1,0 +1,78 @@
+/* Stand-in for the maker's platform, which cannot be had: only the members this library calls. */
+package com.syrotro.ecp.service.tool;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.BeforeFilter;
+import com.alibaba.fastjson.serializer.SerializeFilter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.serializer.ValueFilter;
+import com.syrotro.ecp.framework.util.DateSerializeUtil;
+import com.syrotro.ecp.service.json.impl.JSONSerializeUtil;
+
+import java.lang.reflect.Type;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The platform's JSON form, over fastjson: each bean carries its class name under "jcls" and dates
+ * are written as \/Date(epoch-millis+zone)\/.
+ */
+public final class JSONUtil {
+
+    private static final String CLASS_KEY = "jcls";
+
+    /** A serialized date as a JSON string value, with or without the backslashes. */
+    private static final Pattern JSON_DATE = Pattern.compile("\"\\\\{0,2}/Date\\((-?\\d+)(?:[+-]\\d{4})?\\)\\\\{0,2}/\"");
+
+    private static final SerializeFilter CLASS_NAME = new BeforeFilter() {
+        @Override
+        public void writeBefore(Object object) {
+            writeKeyValue(CLASS_KEY, object.getClass().getName());
+        }
+    };
+
+    private static final SerializeFilter DATES = (ValueFilter) (object, name, value) ->
+            value instanceof Date ? JSONSerializeUtil.dateToJson(value) : value;
+
+    private JSONUtil() {
+    }
+
+    public static String toJsonString(Object object) {
+        return write(object, new SerializeFilter[] {CLASS_NAME, DATES});
+    }
+
+    public static String toJsonWithoutJcls(Object object) {
+        return write(object, new SerializeFilter[] {DATES});
+    }
+
+    public static <T> T fromJsonString(String json, Class<T> type) {
+        return fromJsonString(json, (Type) type);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T fromJsonString(String json, Type type) {
+        if (json == null) {
+            return null;
+        }
+        if (type instanceof Class && Date.class.isAssignableFrom((Class<?>) type)
+                && DateSerializeUtil.isDateTimeValue(unquote(json.trim()))) {
+            return (T) DateSerializeUtil.toDateObject(unquote(json.trim()), (Class<?>) type);
+        }
+        // Dates become their epoch millis, which fastjson binds to any date field.
+        Matcher m = JSON_DATE.matcher(json);
+        String text = m.replaceAll("$1");
+        return JSON.parseObject(text, type);
+    }
+
+    private static String write(Object object, SerializeFilter[] filters) {
+        if (object instanceof Date) {
+            return JSON.toJSONString(JSONSerializeUtil.dateToJson(object));
+        }
+        return JSON.toJSONString(object, filters, SerializerFeature.DisableCircularReferenceDetect);
+    }
+
+    private static String unquote(String text) {
+        return text.length() > 1 && text.startsWith("\"") && text.endsWith("\"") ? text.substring(1, text.length() - 1) : text;
+    }
+}
