@@ -74,7 +74,7 @@ public final class BlockDateUtil {
      */
     private static final Map<DateTimeUnitEnum, String> UNIT_TO_PATTERN = ImmutableMap
             .<DateTimeUnitEnum, String>builder().put(DateTimeUnitEnum.YEAR, "yyyy")
-            .put(DateTimeUnitEnum.MONTH, "yyyyMM").put(DateTimeUnitEnum.WEEK, "yyyyww")
+            .put(DateTimeUnitEnum.MONTH, "yyyyMM").put(DateTimeUnitEnum.WEEK, "YYYYww")
             .put(DateTimeUnitEnum.DAY, "yyyyMMdd").put(DateTimeUnitEnum.HOUR, "yyyyMMddHH")
             .put(DateTimeUnitEnum.MINUTE, "yyyyMMddHHmm")
             .put(DateTimeUnitEnum.SECOND, "yyyyMMddHHmmss").build();
@@ -866,7 +866,7 @@ public final class BlockDateUtil {
         }
         catch (ParseException e) {
             String msg = "解析日期错误：" + e.getMessage();
-            throw new DateParseException(msg, e);
+            throw new DateParseException("ABC.0018", msg, e);
         }
     }
 
@@ -1131,14 +1131,14 @@ public final class BlockDateUtil {
             int month = Integer.valueOf(t[1]);
             YearMonth yearMonth = YearMonth.of(year, month);
             LocalDate endOfMonth = yearMonth.atEndOfMonth();
-            LocalDateTime localDateTime = endOfMonth.atTime(23, 59, 59, 999);
+            LocalDateTime localDateTime = endOfMonth.atTime(23, 59, 59, 999000000);
             ZonedDateTime zonedDateTime = localDateTime.atZone(ZoneId.of("Asia/Shanghai"));
             return Date.from( zonedDateTime.toInstant() );
         }else if(t.length == 1){
             // 年份
             YearMonth yearMonth = YearMonth.of(year, 12);
             LocalDate endOfMonth = yearMonth.atEndOfMonth();
-            LocalDateTime localDateTime = endOfMonth.atTime(23, 59, 59, 999);
+            LocalDateTime localDateTime = endOfMonth.atTime(23, 59, 59, 999000000);
             ZonedDateTime zonedDateTime = localDateTime.atZone(ZoneId.of("Asia/Shanghai"));
             return Date.from( zonedDateTime.toInstant() );
         }else{

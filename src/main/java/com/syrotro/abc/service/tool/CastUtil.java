@@ -665,7 +665,7 @@ public final class CastUtil {
 			return false;
 		}
 		//判断是否为数字的正则式
-		String reg = "^[0-9]+(.[0-9]+)?$"; 
+		String reg = "^[0-9]+(\\.[0-9]+)?$"; 
 		isNumber = value.matches(reg);
 		return isNumber;
 	}
@@ -710,6 +710,9 @@ public final class CastUtil {
 		int year1 = cal1.get(Calendar.YEAR);
 		int year2 = cal2.get(Calendar.YEAR);
 
+		if (year1 > year2) {
+			return -differentDays(date2, date1);
+		}
 		if (year1 != year2) {
 			// 不同年
 			int timeDistance = 0;
