@@ -165,9 +165,9 @@ public final class RestfulUtil implements IEcpToolLogic{
      */
     private static String removeJcls(String restData) {
         // 解析数据业务逻辑解析对象。
-        if (restData.indexOf("\"jcls\"") > -1) {
-            // Input is parsed as a JSON object only when it contains the quoted "jcls" key.
-            // Otherwise it is returned untouched, so text without that key skips parsing entirely.
+        if (restData.indexOf("\"jcls\"") > -1 && restData.trim().startsWith("{")) {
+            // Input is parsed as a JSON object only when it is one and contains the quoted "jcls"
+            // key. Otherwise it is returned untouched (an array keeps its elements' keys).
             JSONObject jsonObj = JSONObject.parseObject(restData);
             if (jsonObj.containsKey("jcls")) {
                 jsonObj.remove("jcls");
