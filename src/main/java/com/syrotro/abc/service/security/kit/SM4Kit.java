@@ -72,7 +72,9 @@ public class SM4Kit {
         Security.addProvider(new BouncyCastleProvider());
         try {
             KeyGenerator keyGenerator = KeyGenerator.getInstance(SM4, "BC");
-            keyGenerator.init(KEY_SIZE, new SecureRandom(password.getBytes()));
+            SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
+            random.setSeed(password.getBytes());
+            keyGenerator.init(KEY_SIZE, random);
             return keyGenerator.generateKey();
         } catch (Exception e) {
             throw AbcCryptoException.newInstance("加签失败。", e);
