@@ -338,7 +338,7 @@ public class CommonUtil
 			input = new ObjectInputStream(byteInStream);
 			return input.readObject();
 		} catch (Exception e) { 
-			throw new AbcIOException(e.getMessage(),e); 
+			throw AbcIOException.newInstance(e.getMessage(),e); 
 		} finally {
 			IOUtils.closeQuietly(output);
 			IOUtils.closeQuietly(input);
@@ -523,6 +523,8 @@ public class CommonUtil
 			return amountStr;
 		}
 		String points = "";
+		String sign = amountStr.startsWith("-") ? "-" : "";
+		amountStr = amountStr.substring(sign.length());
 		if (amountStr.indexOf(".") > -1) {
 			String[] strs = amountStr.split("\\.");
 			amountStr = strs[0];
@@ -543,7 +545,7 @@ public class CommonUtil
 			}
 			newSb = newSb.reverse();
 		}
-		return newSb.toString() + points;
+		return sign + newSb.toString() + points;
 	}
 	
 	/**
@@ -854,7 +856,7 @@ public class CommonUtil
 	    str = StringUtil.trim(str.substring(idx + 1));
 	    str = firstNumber() + str;
 	    if (str.length() >= length) {
-	    	return CastUtil.getInteger(str.substring(0, length));
+	    	return CastUtil.getLong(str.substring(0, length));
 	    }
 	    
 	    int padCount = length - str.length();
