@@ -282,7 +282,7 @@ public final class BlockSqlUtil
             sb.append(" AND ( ");
             for (int i = 0 ; i < list.size() ; i ++)
             {
-                sb.append(field + " LIKE " + buildParamKey(key, i) + " ");
+                sb.append(field + " LIKE " + buildParamKey(key + i) + " ");
                 
                 if (i != list.size() - 1)
                 {

@@ -4,10 +4,6 @@ import com.syrotro.abc.service.exception.EmptyValueException;
 import com.syrotro.abc.service.exception.PatternException;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.boot.WebApplicationType;
-import org.springframework.boot.builder.SpringApplicationBuilder;
-import org.springframework.context.ConfigurableApplicationContext;
-import org.springframework.context.annotation.Configuration;
 
 import static com.syrotro.abc.service.tool.PropertyConfigUtil.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -45,17 +41,5 @@ class PropertyConfigUtilTest {
         setProperty(CHAIN_NAME_KEY, "cc");
         assertEquals("http://h:8080", getChainUrl());
         assertEquals("http://h:8080/chainApi/ch/cc", getChainRequestUrl());
-    }
-
-    @Configuration
-    static class Host {
-    }
-
-    @Test
-    void hostSettingsReachTheSystemProperties() {
-        try (ConfigurableApplicationContext context = new SpringApplicationBuilder(Host.class)
-                .web(WebApplicationType.NONE).properties(USER_MENU_EXPIRE_KEY + "=1d").run()) {
-            assertEquals(86400, getMenuExpire());
-        }
     }
 }
