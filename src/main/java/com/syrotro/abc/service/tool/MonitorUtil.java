@@ -4,6 +4,7 @@ import com.syrotro.abc.service.exception.EmptyValueException;
 import com.syrotro.ecp.core.framework.internal.context.LoginContext;
 import com.syrotro.ecp.mapp.common.service.util.LoginContextUtil;
 import com.syrotro.ecp.service.exception.EcpCheckException;
+import com.syrotro.ecp.service.log.EcpLogFactory;
 import com.syrotro.ecp.service.log.IEcpLog;
 import com.syrotro.ecp.service.tool.EcpI18nUtil;
 import com.syrotro.ecp.service.tool.StringUtil;
@@ -28,6 +29,7 @@ public final class MonitorUtil {
     private MonitorUtil(Class<?> clazz, String methodName) {
         this.clazz = clazz;
         this.methodName = methodName;
+        this.log = EcpLogFactory.getLog(clazz);
         this.start = System.currentTimeMillis();
     }
 
