@@ -3,6 +3,8 @@ package com.syrotro.ecp.service.tool;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.BeforeFilter;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
 import com.alibaba.fastjson.serializer.SerializeFilter;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.serializer.ValueFilter;
@@ -11,6 +13,7 @@ import com.syrotro.ecp.service.json.impl.JSONSerializeUtil;
 
 import java.lang.reflect.Type;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,7 +72,24 @@ public final class JSONUtil {
         if (object instanceof Date) {
             return JSON.toJSONString(JSONSerializeUtil.dateToJson(object));
         }
-        return JSON.toJSONString(object, filters, SerializerFeature.DisableCircularReferenceDetect);
+        SerializeWriter out = new SerializeWriter();
+        try {
+            // BeforeFilter.writeKeyValue reads the reference map, which stays null once reference
+            // detection is off: give it an empty one.
+            JSONSerializer serializer = new JSONSerializer(out) {
+                {
+                    references = new IdentityHashMap<>();
+                }
+            };
+            serializer.config(SerializerFeature.DisableCircularReferenceDetect, true);
+            for (SerializeFilter filter : filters) {
+                serializer.addFilter(filter);
+            }
+            serializer.write(object);
+            return out.toString();
+        } finally {
+            out.close();
+        }
     }
 
     private static String unquote(String text) {
