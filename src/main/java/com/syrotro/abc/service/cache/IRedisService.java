@@ -12,7 +12,7 @@ import redis.clients.jedis.Jedis;
  * key-only overloads near the end take no area.
  */
 @Deprecated
-public interface IRedisService {
+public interface IRedisService extends com.syrotro.ecp.service.cache.IRedisService {
 	/**
 	 * 如果 key 已经存在并且是一个字符串， APPEND 命令将指定的 value 追加到该 key 原来值（ value ）的末尾（高性能，原子性）
 	 * @param area 参与运算

@@ -57,8 +57,8 @@ public final class EcpLogFactory {
             }
         }
 
-        public void error(String message, Throwable t) {
-            logger.error(message, t);
+        public void error(Object message, Throwable t) {
+            logger.error(String.valueOf(message), t);
         }
     }
 }

@@ -18,5 +18,5 @@ public interface IEcpLog {
     /** A Throwable given as the message is logged with its stack. */
     void error(Object message);
 
-    void error(String message, Throwable t);
+    void error(Object message, Throwable t);
 }
