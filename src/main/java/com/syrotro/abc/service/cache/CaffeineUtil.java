@@ -134,7 +134,7 @@ public class CaffeineUtil {
 							LOG.info("Caffeine移除--" + key);
 						}
 					})
-				.maximumSize(size).build();
+				.maximumSize(size).recordStats().build();
 			CaffeineCacheWrapper wrapper = new CaffeineCacheWrapper(cacheName, expire, size, curCache);
 			return wrapper;
 		});
@@ -193,7 +193,7 @@ public class CaffeineUtil {
 						LOG.info("Caffeine移除--" + key);
 					}
 				})
-			.maximumSize(size).build();
+			.maximumSize(size).recordStats().build();
 		CaffeineCacheWrapper wrapper = new CaffeineCacheWrapper(cacheName, expire, size, curCache);
 		return wrapper;
 	}

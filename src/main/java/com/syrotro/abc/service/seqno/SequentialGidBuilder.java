@@ -151,7 +151,7 @@ public final class SequentialGidBuilder {
 			nextGid = buildGid(start, seqno);
 
 			if (seqno >= MAX_SEQUENCE_NO) {
-				RedisUtil.getRedisService().incr("abc", GID_SEQUENCE_KEY);
+				RedisUtil.getRedisService().del("abc", GID_SEQUENCE_KEY);
 			}
 
 			String gidKey = GID_PREFIX_KEY + nextGid;

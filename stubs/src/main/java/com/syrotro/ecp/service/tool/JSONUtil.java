@@ -4,7 +4,6 @@ package com.syrotro.ecp.service.tool;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.BeforeFilter;
 import com.alibaba.fastjson.serializer.SerializeFilter;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.serializer.ValueFilter;
 import com.syrotro.ecp.framework.util.DateSerializeUtil;
 import com.syrotro.ecp.service.json.impl.JSONSerializeUtil;
@@ -69,7 +68,8 @@ public final class JSONUtil {
         if (object instanceof Date) {
             return JSON.toJSONString(JSONSerializeUtil.dateToJson(object));
         }
-        return JSON.toJSONString(object, filters, SerializerFeature.DisableCircularReferenceDetect);
+        // fastjson's BeforeFilter needs its reference detection: DisableCircularReferenceDetect makes it fail.
+        return JSON.toJSONString(object, filters);
     }
 
     private static String unquote(String text) {
