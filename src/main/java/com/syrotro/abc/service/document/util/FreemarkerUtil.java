@@ -60,9 +60,10 @@ public final class FreemarkerUtil {
 		// The loader is stored on the single shared CONFIG and stays there until the next call
 		// changes it, so every render method sets its own loader first.
 		CONFIG.setTemplateLoader(STRING_TEMPLATE_LOADER);
-		// Every call reuses the name "default_ftl_name", so the previous string template is
-		// overwritten.
+		// Every call reuses the name "default_ftl_name": the cached template of the previous
+		// string is dropped so that this string is the one rendered.
 		STRING_TEMPLATE_LOADER.putTemplate(strFtlName, templateContent);
+		CONFIG.clearTemplateCache();
 
 		return process(strFtlName, param);
 	}
