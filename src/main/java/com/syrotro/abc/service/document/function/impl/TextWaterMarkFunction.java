@@ -69,6 +69,7 @@ public final class TextWaterMarkFunction implements WaterMarkFunction<TextWaterM
 			} else {
 				setWaterMarkForNoRepeat(rectangle, metrics, content, waterMarkVO);
 			}
+			content.endText();
 		}
 	}
 
