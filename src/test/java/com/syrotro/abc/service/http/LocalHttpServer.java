@@ -15,6 +15,28 @@ public final class LocalHttpServer implements AutoCloseable {
         void handle(HttpExchange exchange) throws IOException;
     }
 
+    /** A bean the tests' answers bind to. */
+    public static class Item {
+        private String name;
+        private int age;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getAge() {
+            return age;
+        }
+
+        public void setAge(int age) {
+            this.age = age;
+        }
+    }
+
     private final HttpServer server;
 
     public LocalHttpServer() throws IOException {

@@ -350,6 +350,8 @@ public final class StdMappServiceUtil
 		// so both carry the converted page.
 		PageModel<T> pageContent = (PageModel<T>) BlockJSONUtil.deserializedGeneric(
 				recEntity.getData(), responseType);
+		// content is bound without its element type: written back to JSON and read as responseType
+		pageContent.setContent(castToList(JSONObject.toJSONString(pageContent.getContent()), responseType));
 		recEntity.setData(pageContent);
 
 		StdReceivePageVO<T> respPage = StdReceivePageVO.newFrom(recEntity);

@@ -17,6 +17,11 @@ public final class EcpI18nUtil {
         if (defaultText == null || args == null || args.length == 0) {
             return defaultText;
         }
-        return MessageFormat.format(defaultText.replace("'", "''"), args);
+        try {
+            return MessageFormat.format(defaultText.replace("'", "''"), args);
+        } catch (IllegalArgumentException e) {
+            // callers often put the value itself into the default text (JSON braces and all)
+            return defaultText;
+        }
     }
 }

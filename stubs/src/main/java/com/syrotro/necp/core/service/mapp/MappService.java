@@ -16,6 +16,7 @@ import org.springframework.http.client.ClientHttpResponse;
 import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.web.client.ResponseErrorHandler;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.DefaultUriBuilderFactory;
 
 /**
  * The platform's call of other services over HTTP, through Spring's RestTemplate. A relative URL is
@@ -75,6 +76,10 @@ public enum MappService {
 
     private static RestTemplate newRestTemplate() {
         RestTemplate template = new RestTemplate();
+        // values are encoded whole ('&', '=', '/' too), the template only where it is not legal
+        DefaultUriBuilderFactory uris = new DefaultUriBuilderFactory();
+        uris.setEncodingMode(DefaultUriBuilderFactory.EncodingMode.TEMPLATE_AND_VALUES);
+        template.setUriTemplateHandler(uris);
         template.getMessageConverters().add(0, new StringHttpMessageConverter(StandardCharsets.UTF_8));
         template.setErrorHandler(new ResponseErrorHandler() {
             @Override
