@@ -1,0 +1,51 @@
+package com.syrotro.abc.service.attachment.io;
+
+import com.syrotro.abc.service.exception.AbcIOException;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class MultipartAdaptersTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void wrapBytesStreamsAndFiles() throws Exception {
+        ByteArrayMultipartFile bytes = ByteArrayMultipartFile.createFrom("abc".getBytes(), "a.txt");
+        assertEquals("a.txt", bytes.getOriginalFilename());
+        assertEquals("application/octet-stream", bytes.getContentType());
+        assertEquals(3, bytes.getSize());
+        assertEquals('a', bytes.getInputStream().read());
+        assertTrue(ByteArrayMultipartFile.createFrom(new byte[0], "e.txt", "text/plain").isEmpty());
+
+        StreamMultipartFile stream = StreamMultipartFile.createFrom(new ByteArrayInputStream("流".getBytes()), "s.txt");
+        assertEquals(3, stream.getSize());
+        assertEquals("流", new String(stream.getBytes()));
+
+        File file = Files.write(dir.resolve("f.txt"), "file".getBytes()).toFile();
+        ExtMultipartFile ext = ExtMultipartFile.createFrom(file, "f.txt", "text/plain");
+        assertEquals(4, ext.getSize());
+        assertEquals("file", new String(ext.getBytes()));
+        try (InputStream in = ext.getInputStream()) {
+            assertEquals('f', in.read());
+        }
+        assertEquals(file.getPath(), ext.getFilePath());
+        assertTrue(ExtMultipartFile.createFrom(dir.resolve("none").toFile(), "n", null).isEmpty());
+    }
+
+    @Test
+    void nullSourcesFail() {
+        assertEquals("ABC.0014", assertThrows(AbcIOException.class,
+                () -> ByteArrayMultipartFile.createFrom(null, "a.txt")).getErrorCode());
+        assertThrows(AbcIOException.class, () -> StreamMultipartFile.createFrom(null, "a.txt"));
+        assertThrows(AbcIOException.class, () -> ExtMultipartFile.createFrom(null, "a.txt", null));
+    }
+}
