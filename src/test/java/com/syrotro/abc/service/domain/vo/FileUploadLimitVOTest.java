@@ -55,10 +55,14 @@ class FileUploadLimitVOTest {
     }
 
     @Test
-    void fileNameSplitsAtLastDot() {
+    void fileNameSplitsAtLastDotAndBadNamesAreRefused() {
         FileNameVO name = FileNameVO.newInstance("a.b.PDF");
         assertEquals("a.b", name.getDes());
         assertEquals("PDF", name.getExt());
         assertTrue(name.isPDF());
+        assertEquals("ABC.0047", assertThrows(PermissionException.class,
+                () -> FileNameVO.newInstance("../a.pdf")).getErrorCode());
+        assertThrows(PermissionException.class, () -> FileUploadLimitVO.newInstance("pdf", 100)
+                .check(new byte[20], "a:b.pdf", false));
     }
 }
