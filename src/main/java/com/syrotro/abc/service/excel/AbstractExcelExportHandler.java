@@ -85,6 +85,8 @@ public abstract class AbstractExcelExportHandler implements IExcelExportHandler 
      * @throws
      */
     private byte[] createExcel(List<Map<String, Object>> exportData, List<Map<String, String>> colRules) {
+        // Styles cached by an earlier export, also one that failed, belong to its workbook.
+        dataTypeCellStyleMap.clear();
         HSSFWorkbook workbook = new HSSFWorkbook();
         HSSFSheet sheet = workbook.createSheet();
         // 行序号
@@ -133,8 +135,6 @@ public abstract class AbstractExcelExportHandler implements IExcelExportHandler 
         }
         try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {
             workbook.write(os);
-            // Cleared after writing so the next export builds styles in its own workbook.
-            dataTypeCellStyleMap.clear();
             return os.toByteArray();
         } catch (IOException e) {
             errorLog("数据流文件转换异常", e);

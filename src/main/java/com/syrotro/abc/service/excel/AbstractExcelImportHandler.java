@@ -373,6 +373,7 @@ public abstract class AbstractExcelImportHandler implements IExcelImportHandler{
                     continue;
                 }
 		        columnText = colRule.get(colRowkey).get("columnText");
+		        pattern = "yyyy-MM-dd";
 		        if(colRule.get(colRowkey).containsKey("pattern")){
 		            pattern = colRule.get(colRowkey).get("pattern");
 		        }

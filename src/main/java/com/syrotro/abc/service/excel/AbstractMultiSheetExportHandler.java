@@ -131,9 +131,11 @@ public abstract class AbstractMultiSheetExportHandler implements IExcelExportHan
                 for (ExportTableHeaderBO item : exportConfigBO.getMultiHeaders()) {
                     Integer startCellIndex = CastUtil.getIntegerDefaultZero(item.getStartIndex());
                     addElement(colSpanIndexSet, startCellIndex, item.getColSpan());
-                    CellRangeAddress region = new CellRangeAddress(rowIndex, rowIndex, startCellIndex,
-                            startCellIndex + CastUtil.getIntegerDefaultZero(item.getColSpan()) - 1);
-                    sheet.addMergedRegion(region);
+                    if (item.getColSpan() != null && item.getColSpan().intValue() > 1) {
+                        CellRangeAddress region = new CellRangeAddress(rowIndex, rowIndex, startCellIndex,
+                                startCellIndex + CastUtil.getIntegerDefaultZero(item.getColSpan()) - 1);
+                        sheet.addMergedRegion(region);
+                    }
                     cell = firstRow.createCell(item.getStartIndex());
                     cell.setCellValue(item.getCaption());
                     cell.setCellStyle(headerCellStyle);

@@ -1491,6 +1491,9 @@ public final class ExcelPOIUtil {
 			int rowNums = sheet.getLastRowNum() + 1 ;
 			for (int i=0; i< rowNums; i++) {
 				Row row = sheet.getRow(i);
+				if(null == row){
+					continue;
+				}
 				int cellNums = row.getLastCellNum();
 				for (int j=0; j< cellNums; j++) {
 					Cell cell = row.getCell(j);
@@ -1688,8 +1691,8 @@ public final class ExcelPOIUtil {
 				String newCurKey = curProperty + "." + nextProperty;
 				String newCurPropertyOriginal = curProperty.replaceAll("\\[\\d+\\]", "") + "." + nextProperty;
 				String newNextKey = holeKey.replace(newCurPropertyOriginal, "");
-				if (StringUtils.isNotEmpty(newNextKey) && newNextKey.contains("\\.")) {
-					newNextKey = newNextKey.split("\\.")[0];
+				if (StringUtils.isNotEmpty(newNextKey) && newNextKey.contains(".")) {
+					newNextKey = newNextKey.split("\\.")[1];
 				}
 				setKey(holeKey, newCurKey, newNextKey, bean, keys);
 			}
