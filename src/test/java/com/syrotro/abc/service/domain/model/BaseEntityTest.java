@@ -1,0 +1,82 @@
+package com.syrotro.abc.service.domain.model;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.syrotro.abc.service.dao.DbTestSupport;
+import com.syrotro.ecp.core.framework.internal.context.LoginContext;
+import com.syrotro.ecp.framework.token.TokenHolder;
+import com.syrotro.ecp.mapp.common.service.util.LoginContextUtil;
+
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.orm.ObjectOptimisticLockingFailureException;
+
+class BaseEntityTest extends DbTestSupport {
+
+    @Entity
+    @Table(name = "DB11_PLUS_ENTITY")
+    public static class PlusItem extends BasePlusEntity<String> {
+        private static final long serialVersionUID = 1L;
+        private String name;
+
+        @Column(name = "NAME")
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+
+    public interface PlusItemRepository extends JpaRepository<PlusItem, String> {
+    }
+
+    @Autowired
+    private PlusItemRepository repository;
+
+    @AfterEach
+    void clean() {
+        TokenHolder.INSTANCE.clear();
+        repository.deleteAll();
+    }
+
+    @Test
+    void persistFillsTraceAndUpdateBumpsVersionAndRefusesStale() throws Exception {
+        LoginContext login = new LoginContext();
+        login.setUserId("u-11");
+        LoginContextUtil.setSource(token -> "t-11".equals(token) ? login : null);
+        TokenHolder.INSTANCE.setToken("t-11");
+
+        PlusItem item = new PlusItem();
+        item.setGid("plus-1");
+        item.setName("a");
+        item.setSystemGid("sys");
+        PlusItem saved = repository.save(item);
+        assertEquals("u-11", saved.getCreator());
+        assertEquals("u-11", saved.getModifier());
+        assertEquals(0L, saved.getVersion().longValue());
+        Date created = saved.getCreateTime();
+        assertNotNull(created);
+
+        Thread.sleep(5);
+        saved.setName("b");
+        PlusItem updated = repository.save(saved);
+        assertEquals(1L, updated.getVersion().longValue());
+        assertEquals(created.getTime() / 1000, repository.findById("plus-1").get().getCreateTime().getTime() / 1000);
+
+        saved.setVersion(0L);
+        saved.setName("stale");
+        assertThrows(ObjectOptimisticLockingFailureException.class, () -> repository.save(saved));
+    }
+}

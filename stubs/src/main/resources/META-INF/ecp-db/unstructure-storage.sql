@@ -1,0 +1,14 @@
+-- Stand-in for the maker's platform: the table its attachment storage keeps summaries and bytes in.
+CREATE TABLE IF NOT EXISTS ECP_UNSTRUCTURE_STORAGE (
+    RES_ID VARCHAR(64) NOT NULL PRIMARY KEY,
+    YWKEY VARCHAR(64),
+    USERID BIGINT,
+    STATUS INT,
+    TITLE VARCHAR(255),
+    BTYPE VARCHAR(32),
+    BSIZE BIGINT,
+    TENANT_ID VARCHAR(64),
+    ADDTIME TIMESTAMP NULL,
+    DATA_LENGTH BIGINT,
+    DATA LONGBLOB
+);
