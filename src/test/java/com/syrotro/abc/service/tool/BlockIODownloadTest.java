@@ -1,6 +1,10 @@
 package com.syrotro.abc.service.tool;
 
+import com.syrotro.abc.service.attachment.io.StorageObjectInputStream;
+import com.syrotro.abc.service.attachment.io.StorageObjectSummary;
 import com.syrotro.abc.service.exception.AbcIOException;
+import com.syrotro.abc.service.exception.CheckFailedException;
+import com.syrotro.ecp.service.unstructure.EntityAttachmentSummaryVO;
 import com.syrotro.abc.service.exception.AbcIllegalArgumentException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -48,6 +52,22 @@ class BlockIODownloadTest {
         resp = new MockHttpServletResponse();
         BlockIOUtil.downloadToImage(new byte[] {9}, resp);
         assertEquals("image/*", resp.getContentType());
+    }
+
+    @Test
+    void sendsStoredAttachmentsAsFileOrImage() throws Exception {
+        EntityAttachmentSummaryVO pdf = BlockIOZipTest.attachment("报告", "PDF", "%PDF");
+        MockHttpServletResponse resp = new MockHttpServletResponse();
+        BlockIOUtil.downloadToFile(StorageObjectInputStream.newInstance(BlockIOUtil.getInputStream(pdf),
+                StorageObjectSummary.createFrom(pdf)), resp);
+        assertEquals("attachment;filename=%E6%8A%A5%E5%91%8A.pdf", resp.getHeader("content-disposition"));
+        assertEquals("%PDF", resp.getContentAsString());
+
+        resp = new MockHttpServletResponse();
+        BlockIOUtil.downloadAttachmentToImage(BlockIOZipTest.attachment("p", "png", "img"), resp);
+        assertEquals("img", resp.getContentAsString());
+        assertThrows(CheckFailedException.class, () -> BlockIOUtil.downloadAttachmentToImage(pdf,
+                new MockHttpServletResponse()));
     }
 
     @Test
