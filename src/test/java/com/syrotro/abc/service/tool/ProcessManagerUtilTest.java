@@ -16,6 +16,7 @@ import org.springframework.context.annotation.Configuration;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -59,16 +60,22 @@ class ProcessManagerUtilTest {
         assertEquals(3, ProcessManagerUtil.execShell(script.toString(), "a b"));
         assertEquals("a-b", new String(Files.readAllBytes(out.resolve("r.txt"))).trim());
 
-        Process sleeper = new ProcessBuilder("sleep", "53175").start();
-        List<ProcessVO> found = ProcessManagerUtil.taskList("sleep 53175");
-        assertEquals(1, found.size());
-        assertEquals(String.valueOf(sleeper.pid()), found.get(0).getPid());
-        assertEquals("53175", found.get(0).getProcessName());
-        assertTrue(ProcessManagerUtil.taskList("no-such-process-5x").isEmpty());
+        // a seconds value of its own, as other builds may run this test at the same time
+        String seconds = String.valueOf(1_000_000 + new Random().nextInt(8_999_999));
+        Process sleeper = new ProcessBuilder("sleep", seconds).start();
+        try {
+            List<ProcessVO> found = ProcessManagerUtil.taskList("sleep " + seconds);
+            assertEquals(1, found.size());
+            assertEquals(String.valueOf(sleeper.pid()), found.get(0).getPid());
+            assertEquals(seconds, found.get(0).getProcessName());
+            assertTrue(ProcessManagerUtil.taskList("no-such-process-5x").isEmpty());
 
-        ProcessManagerUtil.kill(found.get(0).getPid());
-        assertTrue(sleeper.waitFor(10, TimeUnit.SECONDS));
-        assertEquals(137, sleeper.exitValue());
+            ProcessManagerUtil.kill(found.get(0).getPid());
+            assertTrue(sleeper.waitFor(10, TimeUnit.SECONDS));
+            assertEquals(137, sleeper.exitValue());
+        } finally {
+            sleeper.destroyForcibly();
+        }
     }
 
     @Test
