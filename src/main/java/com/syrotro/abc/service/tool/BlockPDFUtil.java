@@ -68,7 +68,7 @@ public final class BlockPDFUtil {
 				System.out.println("ExtendKeyUsage:" + signCert.getExtendedKeyUsage());
 				System.out.println("SubjectDN-Name:" + signCert.getSubjectDN().getName());
 				System.out.println("SubjectX500Principal:" + signCert.getSubjectX500Principal().getName());
-				System.out.println("SigAlgParams:" + Base64Utils.encodeToString(signCert.getSigAlgParams()));
+				System.out.println("SigAlgParams:" + (signCert.getSigAlgParams() == null ? null : Base64Utils.encodeToString(signCert.getSigAlgParams())));
 				System.out.println("Signature:" + Base64Utils.encodeToString(signCert.getSignature()));
 				System.out.println("NotBefore:" + BlockDateUtil.formatFull(signCert.getNotBefore()));
 				System.out.println("NotAfter:" + BlockDateUtil.formatFull(signCert.getNotAfter()));
