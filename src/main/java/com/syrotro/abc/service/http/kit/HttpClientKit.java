@@ -21,17 +21,18 @@ import com.syrotro.ecp.service.log.EcpLogFactory;
 import com.syrotro.ecp.service.log.IEcpLog;
 import com.syrotro.ecp.service.tool.StringUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Optional;
+import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -145,8 +146,8 @@ public final class HttpClientKit {
         gcm.setMaxTotal(this.initParam.getMaxTotal());
         gcm.setDefaultMaxPerRoute(this.initParam.getMaxPerRoute());
 
-        RequestConfig requestConfig = RequestConfig.custom().setConnectTimeout(this.initParam.getConnectRequestTimeout())
-                .setSocketTimeout(this.initParam.getConnectTimeout())
+        RequestConfig requestConfig = RequestConfig.custom().setConnectTimeout(this.initParam.getConnectTimeout())
+                .setSocketTimeout(this.initParam.getSocketTimeout())
                 .setConnectionRequestTimeout(this.initParam.getConnectRequestTimeout()).build();
 
         HttpClientBuilder httpClientBuilder = HttpClients.custom();
@@ -188,10 +189,10 @@ public final class HttpClientKit {
         if (params != null) {
             for (String key : params.keySet()) {
                 char ch = '&';
-                // The first pair always gets '?', whatever url already holds, and every later pair
+                // The first pair gets '?' unless url already holds a query, and every later pair
                 // gets '&'. Keys are appended as given; only values are URL-encoded.
                 if (first == true) {
-                    ch = '?';
+                    ch = url.indexOf('?') < 0 ? '?' : '&';
                     first = false;
                 }
                 String value = params.get(key).toString();
@@ -234,7 +235,8 @@ public final class HttpClientKit {
      * @return Header值。
      */
     private Map<String, List<String>> parserHeader(final HttpResponse res) {
-        Map<String, List<String>> map = new HashMap<>();
+        // Header names are case-insensitive (a server may send Content-Disposition or content-disposition).
+        Map<String, List<String>> map = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         // Repeated headers with the same name are collected in arrival order under one key, for
         // example two Set-Cookie lines.
         Header[] responseHeaders = res.getAllHeaders();
@@ -332,7 +334,8 @@ public final class HttpClientKit {
                 result.setHeader(parserHeader(res));
                 HttpEntity httpEntity = res.getEntity();
                 if (httpEntity != null) {
-                    InputStream inputStream = httpEntity.getContent();
+                    // The client releases the connection once the handler returns: keep the body.
+                    InputStream inputStream = new ByteArrayInputStream(EntityUtils.toByteArray(httpEntity));
                     // The file name must be found, or parseFileName throws, so a 200 response
                     // without a usable name header fails even when it has a body.
                     String fileName = parseFileName(result);
@@ -433,7 +436,6 @@ public final class HttpClientKit {
             for (Entry<String, String> entry : defaultHeader.entrySet()) {
                 list.add(new BasicHeader(entry.getKey(), entry.getValue()));
             }
-            return list.toArray(new Header[0]);
         } else {
             // 加入默认头。
             for (Entry<String, String> entry : defaultHeader.entrySet()) {
@@ -448,14 +450,14 @@ public final class HttpClientKit {
             for (Entry<String, String> entry : headers.entrySet()) {
                 list.add(new BasicHeader(entry.getKey(), entry.getValue()));
             }
-            // 设置Ecp可以执行托管方法。
-            if (this.hasEcpToken) {
-                LoginContext loginContext = (LoginContext) LoginContextUtil.getLoginContext();
-                list.add(new BasicHeader("ecp_token", loginContext.getTokenId()));
-                list.add(new BasicHeader("ecpDataContext.tokenId", loginContext.getTokenId()));
-            }
-            return list.toArray(new Header[0]);
         }
+        // 设置Ecp可以执行托管方法。
+        if (this.hasEcpToken) {
+            LoginContext loginContext = (LoginContext) LoginContextUtil.getLoginContext();
+            list.add(new BasicHeader("ecp_token", loginContext.getTokenId()));
+            list.add(new BasicHeader("ecpDataContext.tokenId", loginContext.getTokenId()));
+        }
+        return list.toArray(new Header[0]);
     }
 
     /**
