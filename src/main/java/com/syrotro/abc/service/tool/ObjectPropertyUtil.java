@@ -13,7 +13,6 @@ import java.util.List;
 import org.apache.commons.beanutils.BeanUtilsBean;
 import org.apache.commons.beanutils.ConvertUtilsBean;
 import org.apache.commons.beanutils.PropertyUtilsBean;
-import org.apache.poi.ss.formula.functions.T;
 
 public final class ObjectPropertyUtil {
     /**
@@ -56,7 +55,7 @@ public final class ObjectPropertyUtil {
     /**
      * Description : get value with type.<br>
      */
-    public static T getValue(Object obj, String key, Class<T> clazz) {
+    public static <T> T getValue(Object obj, String key, Class<T> clazz) {
         Object value = getValue(obj, key);
         if (null == value) {
             return null;
@@ -74,7 +73,7 @@ public final class ObjectPropertyUtil {
         return convertUtils.convert(obj);
     }
 
-    public static T convert(Object obj, Class<T> clazz) {
+    public static <T> T convert(Object obj, Class<T> clazz) {
         ConvertUtilsBean convertUtils = BeanUtilsBean.getInstance().getConvertUtils();
         return (T) convertUtils.convert(obj, clazz);
     }
