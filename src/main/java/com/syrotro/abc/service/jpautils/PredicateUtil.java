@@ -103,8 +103,8 @@ public final class PredicateUtil {
                 predicates.add(cb.lessThanOrEqualTo(root.get(fieldName), timeZero(dateValue) ? BlockDateUtil.setLastTime(dateValue) : dateValue));
             }
         });
-        // Shared by Integer and int. The "start" and "end" prefixes give inclusive bounds, and any
-        // other name gives equality.
+        // Shared by Integer, int, Long, Double and Float. The "start" and "end" prefixes give
+        // inclusive bounds, and any other name gives equality.
         IPredicateService integerPredicateService=(cb, root, predicates, displayName, getValue, propertiesSet) -> {
             String fieldName;
             if(displayName.toLowerCase().startsWith(PredicateUtil.START)) {
@@ -112,14 +112,14 @@ public final class PredicateUtil {
                  if(!propertiesSet.contains(fieldName)) {
                      return;
                  }
-                predicates.add(cb.greaterThanOrEqualTo(root.get(fieldName), (Integer)getValue));
+                predicates.add(cb.greaterThanOrEqualTo(root.get(fieldName), (Comparable)getValue));
             }
             else if(displayName.toLowerCase().startsWith(PredicateUtil.END)) {
                  fieldName=buildStartEnd(displayName);
                  if(!propertiesSet.contains(fieldName)) {
                      return;
                  }
-                predicates.add(cb.lessThanOrEqualTo(root.get(fieldName), (Integer)getValue));
+                predicates.add(cb.lessThanOrEqualTo(root.get(fieldName), (Comparable)getValue));
             }
             else{
                fieldName=displayName;
@@ -131,6 +131,9 @@ public final class PredicateUtil {
         };
         CLASS_IPREDICATESERVICE_MAP.put(Integer.class, integerPredicateService);
         CLASS_IPREDICATESERVICE_MAP.put(int.class, integerPredicateService);
+        CLASS_IPREDICATESERVICE_MAP.put(Long.class, integerPredicateService);
+        CLASS_IPREDICATESERVICE_MAP.put(Double.class, integerPredicateService);
+        CLASS_IPREDICATESERVICE_MAP.put(Float.class, integerPredicateService);
         CLASS_IPREDICATESERVICE_MAP.put(BigDecimal.class, (cb, root, predicates, displayName, getValue, propertiesSet) -> {
             String fieldName;
             if(displayName.toLowerCase().startsWith(PredicateUtil.START)) {

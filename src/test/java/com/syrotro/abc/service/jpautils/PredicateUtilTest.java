@@ -1,0 +1,76 @@
+package com.syrotro.abc.service.jpautils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.syrotro.abc.service.jpa.util.SpecItemTestBase;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class PredicateUtilTest extends SpecItemTestBase {
+
+    /** A query form: its field names say which condition each becomes. */
+    public static class ItemQuery {
+        private String name;
+        private List<String> gidList;
+        private Integer startAmount;
+        private Date endCreated;
+        private Long weight;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<String> getGidList() {
+            return gidList;
+        }
+
+        public void setGidList(List<String> gidList) {
+            this.gidList = gidList;
+        }
+
+        public Integer getStartAmount() {
+            return startAmount;
+        }
+
+        public void setStartAmount(Integer startAmount) {
+            this.startAmount = startAmount;
+        }
+
+        public Date getEndCreated() {
+            return endCreated;
+        }
+
+        public void setEndCreated(Date endCreated) {
+            this.endCreated = endCreated;
+        }
+
+        public Long getWeight() {
+            return weight;
+        }
+
+        public void setWeight(Long weight) {
+            this.weight = weight;
+        }
+    }
+
+    @Test
+    void queryFormBecomesSpecification() {
+        ItemQuery query = new ItemQuery();
+        query.setName("odd");
+        query.setGidList(Arrays.asList("s1", "s3", "s4", "s5"));
+        query.setStartAmount(20);
+        query.setEndCreated(new Date(5 * DAY));
+        assertEquals(Arrays.asList("s3", "s5"), gids(repository.findAll(PredicateUtil.buildSpecification(query))));
+
+        query.setWeight(5L);
+        assertEquals(Arrays.asList("s5"), gids(repository.findAll(PredicateUtil.buildSpecification(query))));
+    }
+}
