@@ -307,13 +307,15 @@ public final class BlockJpaUtil {
                         if (!fields.get(i).contains(".")) {
                             bw.setPropertyValue(fields.get(i), arr[i]);
                         } else { // 处理实体中的属性值再实例化，并添加
-                            // Only the first two segments of a dotted name are used. A new parent
-                            // instance is created through its no-arg constructor and set on t.
+                            // Only the first two segments of a dotted name are used. The parent
+                            // already on t is reused, else a new one is created through its
+                            // no-arg constructor, and set on t.
                             String[] fNames = fields.get(i).split("\\.");
                             String fParent = fNames[0];
                             String fSon = fNames[1];
                             Class<?> clsP = bw.getPropertyType(fParent);
-                            Object objP = clsP.newInstance();
+                            Object objP = bw.getPropertyValue(fParent);
+                            objP = objP != null ? objP : clsP.newInstance();
                             BeanWrapper bwSub = new BeanWrapperImpl(objP);
                             bwSub.setPropertyValue(fSon, arr[i]);
                             bw.setPropertyValue(fParent, objP);

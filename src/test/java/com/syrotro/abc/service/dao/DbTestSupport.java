@@ -2,9 +2,13 @@ package com.syrotro.abc.service.dao;
 
 import com.syrotro.abc.service.attachment.impl.context.IndependAttachmentService;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.autoconfigure.domain.EntityScan;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
 import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
@@ -25,5 +29,11 @@ public abstract class DbTestSupport {
     @EnableJpaRepositories(basePackages = "com.syrotro.abc.service", considerNestedRepositories = true)
     @Import(IndependAttachmentService.class)
     static class Host {
+
+        /** The host's pool for the library's parallel work (its ThreadPoolExecutorConfig's bean name). */
+        @Bean(name = "abcThreaPoolExecutor", destroyMethod = "shutdown")
+        public ExecutorService abcThreaPoolExecutor() {
+            return Executors.newFixedThreadPool(4);
+        }
     }
 }
