@@ -124,6 +124,10 @@ public abstract class AbstractConditionCodeBuilder extends AbstractCodeBuilder {
 		}
 		
 		String code = CastUtil.getString(entity.get("code"));
+		// 没有匹配的编码时MAX为空
+		if (null == code) {
+			return 0;
+		}
 		
 		if(LOG.isInfoEnabled()){
 			LOG.info("\n>>>从数据库获取最大编码code=" + code);

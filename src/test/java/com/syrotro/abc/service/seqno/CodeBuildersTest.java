@@ -1,0 +1,122 @@
+package com.syrotro.abc.service.seqno;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.syrotro.abc.service.dao.DbTestSupport;
+import com.syrotro.ecp.service.tool.RedisUtil;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+class CodeBuildersTest extends DbTestSupport {
+
+    private static final String TABLE = "DB11_CODE_ROW";
+
+    static class PoCodes extends AbstractCodeBuilder {
+        PoCodes() {
+            super(TABLE, "CODE", "PO", PADDING_SIX, EXPIRE_NONE);
+        }
+    }
+
+    static class OrgCodes extends AbstractConditionCodeBuilder {
+        OrgCodes() {
+            super(TABLE, "CODE", "PO", PADDING_SIX, EXPIRE_NONE, Collections.singletonList("ORG"));
+        }
+    }
+
+    static class HqlCodes extends CodeBuilderInHql<HqlCodeItem> {
+        HqlCodes() {
+            super("code", "HQ", PADDING_SIX, EXPIRE_NONE);
+        }
+    }
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @BeforeEach
+    void tables() {
+        jdbc.execute("CREATE TABLE IF NOT EXISTS " + TABLE + " (CODE VARCHAR(20), ORG VARCHAR(10))");
+        jdbc.execute("CREATE TABLE IF NOT EXISTS T_NOTICE (NOTICE_CODE VARCHAR(40))");
+        forgetCounters();
+    }
+
+    @AfterEach
+    void clean() {
+        forgetCounters();
+        jdbc.execute("DROP TABLE " + TABLE);
+        jdbc.update("DELETE FROM T_NOTICE WHERE NOTICE_CODE LIKE 'DB11%'");
+        jdbc.update("DELETE FROM DB11_HQL_CODE");
+    }
+
+    private void forgetCounters() {
+        for (String key : Arrays.asList(TABLE + "#CODE#PO", TABLE + "#CODE#PO#ORG=A", TABLE + "#CODE#PO#ORG=B",
+                HqlCodeItem.class.getName() + "#code#HQ", "DB11NC01", "DB11NC01_maxcode",
+                "DB11N" + AbstractSequenceNo.getYearMonthDay(), "DB11N" + AbstractSequenceNo.getYearMonthDay() + "_maxcode")) {
+            RedisUtil.getRedisService().del("abc", AbstractCodeBuilder.SEQ_PREFIX + key);
+        }
+    }
+
+    @Test
+    void nextCodeFollowsTheTablesMaximum() {
+        jdbc.update("INSERT INTO " + TABLE + " VALUES ('PO000041', 'A'), ('PO000007', 'B')");
+        PoCodes codes = new PoCodes();
+        assertEquals("PO000042", codes.getNext());
+        assertEquals("PO000043", codes.getNext());
+    }
+
+    @Test
+    void emptyTableGivesTheFirstCode() {
+        assertEquals("PO000001", new PoCodes().getNext());
+        assertEquals("PO000001", new OrgCodes().getNext("A"));
+    }
+
+    @Test
+    void conditionCodesCountPerValue() {
+        jdbc.update("INSERT INTO " + TABLE + " VALUES ('PO000041', 'A'), ('PO000007', 'B')");
+        OrgCodes codes = new OrgCodes();
+        assertEquals("PO000042", codes.getNext("A"));
+        assertEquals("PO000008", codes.getNext("B"));
+        assertEquals("PO000043", codes.getNext("A"));
+    }
+
+    @Test
+    void hqlCodesFollowTheEntitysMaximum() {
+        jdbc.update("INSERT INTO DB11_HQL_CODE VALUES ('HQ000041'), ('HQ0000999')");
+        assertEquals("HQ000042", new HqlCodes().getNext());
+    }
+
+    @Test
+    void noticeCodesWithAndWithoutCompany() {
+        jdbc.update("INSERT INTO T_NOTICE VALUES ('DB11NC0100000041')");
+        assertEquals("DB11NC0100000042", NoticeCodeBuilder.getNextCode("DB11N", "C01"));
+        assertEquals("DB11NC0100000043", NoticeCodeBuilder.getNextCode("DB11N", "C01"));
+        assertEquals("DB11N" + AbstractSequenceNo.getYearMonthDay() + "00000001", NoticeCodeBuilder.getNextCode("DB11N"));
+    }
+}
+
+@Entity
+@Table(name = "DB11_HQL_CODE")
+class HqlCodeItem implements java.io.Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}
