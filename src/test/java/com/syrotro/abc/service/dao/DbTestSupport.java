@@ -2,12 +2,17 @@ package com.syrotro.abc.service.dao;
 
 import com.syrotro.abc.service.attachment.impl.context.IndependAttachmentService;
 
+import com.syrotro.ecp.framework.spring.SpringContextHolderInitializer;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.junit.jupiter.api.BeforeEach;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.autoconfigure.domain.EntityScan;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
@@ -22,6 +27,15 @@ import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
         "spring.datasource.password=", "spring.jpa.hibernate.ddl-auto=update", "spring.jpa.open-in-view=false",
         "spring.jpa.hibernate.naming.physical-strategy=org.hibernate.boot.model.naming.PhysicalNamingStrategyStandardImpl"})
 public abstract class DbTestSupport {
+
+    @Autowired
+    private ConfigurableApplicationContext context;
+
+    /** The platform's look-up answers from this (cached) context, whatever other tests started since. */
+    @BeforeEach
+    void lookUpThisContext() {
+        new SpringContextHolderInitializer().initialize(context);
+    }
 
     @Configuration
     @EnableAutoConfiguration
