@@ -27,6 +27,12 @@ public class HostJobsController {
     /** Seconds a submit ticket stays valid, as long as OneSubmitOnceExecuteAspect keeps it. */
     private static final int TICKET_SECONDS = 28800;
 
+    private final HostJobsService service;
+
+    public HostJobsController(HostJobsService service) {
+        this.service = service;
+    }
+
     @NoRepeatSubmit
     @PostMapping("/slow")
     public String slow(@RequestParam(defaultValue = "0") long millis) throws InterruptedException {
@@ -64,6 +70,11 @@ public class HostJobsController {
             throw new IllegalStateException("refused");
         }
         return code;
+    }
+
+    @PostMapping("/audit")
+    public String audit(@RequestParam String name) {
+        return service.audited(new HostJobsService.Order(name));
     }
 
     @PostMapping("/echo")

@@ -1,6 +1,11 @@
 package com.syrotro.abc.example;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.syrotro.abc.service.audit.util.AuditEventUtil;
+import com.syrotro.abc.service.component.SqlGenComponent;
+import com.syrotro.abc.service.config.ThreadPoolExecutorConfig;
+import com.syrotro.necp.core.service.mapp.stub.MappStubServer;
 import com.syrotro.abc.service.exception.AbcServiceException;
 import com.syrotro.abc.service.exception.EmptyValueException;
 import com.syrotro.abc.service.exception.UpdateChangedException;
@@ -11,6 +16,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.web.client.RestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
@@ -22,7 +30,10 @@ import javax.websocket.ClientEndpoint;
 import javax.websocket.ContainerProvider;
 import javax.websocket.OnMessage;
 import javax.websocket.Session;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +41,8 @@ import java.util.UUID;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+import java.util.stream.Collectors;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -51,6 +64,12 @@ class HostJobsTest {
 
     @Autowired
     private PlatformTransactionManager transactionManager;
+
+    @Autowired
+    private MappStubServer mapp;
+
+    @Autowired
+    private ApplicationContext context;
 
     @LocalServerPort
     private int port;
@@ -96,12 +115,14 @@ class HostJobsTest {
     @Test
     void blocksAnOverlappingRequestWithTheSameToken() throws Exception {
         String token = "host-" + UUID.randomUUID();
+        // the first lock of the run also connects the lock client: not part of the overlap
+        rest.postForEntity("/host/slow", withToken("warm-" + token, "", MediaType.TEXT_PLAIN), String.class);
         CompletableFuture<ResponseEntity<String>> first = CompletableFuture.supplyAsync(
                 () -> rest.postForEntity("/host/slow?millis=2500", withToken(token, "", MediaType.TEXT_PLAIN), String.class));
         Thread.sleep(800);
         ResponseEntity<String> second = rest.postForEntity("/host/slow", withToken(token, "", MediaType.TEXT_PLAIN), String.class);
         assertEquals(500, second.getStatusCodeValue());
-        assertTrue(second.getBody().contains("RepeatSubmitException"), second.getBody());
+        assertTrue(second.getBody().contains("重复请求，请稍后再试。"), second.getBody());
         assertEquals("done", first.get(10, TimeUnit.SECONDS).getBody());
         assertEquals("done", rest.postForEntity("/host/slow", withToken(token, "", MediaType.TEXT_PLAIN), String.class).getBody());
     }
@@ -181,5 +202,60 @@ class HostJobsTest {
         AuditEventUtil.remove();
         AuditEventUtil.subscribe(seen::add);
         assertEquals(java.util.Arrays.asList("event", null), seen);
+    }
+
+    private List<JSONObject> auditLogsSent() {
+        return mapp.received().stream().filter(r -> r.path.endsWith("/auditlog/addAuditLog"))
+                .map(r -> JSON.parseObject(r.body)).collect(Collectors.toList());
+    }
+
+    @Test
+    void savesAuditLogsOfAnnotatedMethods() {
+        int before = auditLogsSent().size();
+        assertEquals("a", rest.postForObject("/host/audit?name=a", withToken("t1", "", MediaType.TEXT_PLAIN), String.class));
+        assertEquals(500, rest.postForEntity("/host/audit?name=bad", withToken("t1", "", MediaType.TEXT_PLAIN), String.class).getStatusCodeValue());
+        List<JSONObject> sent = auditLogsSent().subList(before, auditLogsSent().size());
+        assertEquals(2, sent.size());
+        assertEquals("abc-example@HostJobsService@audited.success", sent.get(0).getString("auditItemId"));
+        assertEquals("新增，参数：{\"名称\":\"a\"}", sent.get(0).getString("logContext"));
+        assertEquals("abc-example@HostJobsService@audited.fail", sent.get(1).getString("auditItemId"));
+        assertTrue(mapp.received().stream().anyMatch(r -> r.path.endsWith("/auditlog/addAuditLog") && "t1".equals(r.query.get("ecp_token"))));
+    }
+
+    @Test
+    void printsAuditInsertsForTheHostsAuditedBeans() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            context.getBean(SqlGenComponent.class).afterPropertiesSet();
+        } finally {
+            System.setOut(out);
+        }
+        String sql = printed.toString("UTF-8");
+        assertTrue(sql.contains("insert into necp_umc_audit_itemtype (TYPEID"), sql);
+        assertTrue(sql.contains("'abc-example', '-1', 'extend.businessManage', '示例服务'"), sql);
+        assertTrue(sql.contains("'abc-example@HostJobsService@audited.success'"), sql);
+        assertTrue(sql.contains("'abc-example@HostJobsService@audited.fail'"), sql);
+    }
+
+    @Test
+    void forwardsBodiesWithSensitiveWordsToTheErrorPage() {
+        String refused = rest.postForObject("/host/echo", withToken(null, "{\"note\":\"去赌博\"}", MediaType.APPLICATION_JSON), String.class);
+        assertEquals("{\"errMsg\":\"请求信息中包含敏感词。\"}", refused);
+        String clean = "{\"note\":\"ok\"}";
+        assertEquals(clean, rest.postForObject("/host/echo", withToken(null, clean, MediaType.APPLICATION_JSON), String.class));
+    }
+
+    @Test
+    void runsTheSystemPoolAndGivesRestTemplatesUtf8() throws Exception {
+        Executor executor = (Executor) context.getBean("abcThreaPoolExecutor");
+        CompletableFuture<String> name = CompletableFuture.supplyAsync(() -> Thread.currentThread().getName(), executor);
+        assertTrue(name.get(5, TimeUnit.SECONDS).startsWith("abc-example-pool-"));
+        Thread.sleep(300);
+        assertFalse(ThreadPoolExecutorConfig.getThreadPoolStates().isEmpty());
+
+        RestTemplate restTemplate = context.getBean(RestTemplate.class);
+        assertEquals(StandardCharsets.UTF_8, ((StringHttpMessageConverter) restTemplate.getMessageConverters().get(1)).getDefaultCharset());
     }
 }
