@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.syrotro.abc.service.dao.DbTestSupport;
+import com.syrotro.abc.service.tool.PropertyConfigUtil;
 import com.syrotro.ecp.core.framework.internal.context.LoginContext;
 import com.syrotro.ecp.framework.token.TokenHolder;
 import com.syrotro.ecp.mapp.common.service.util.LoginContextUtil;
@@ -42,6 +43,30 @@ class BaseEntityTest extends DbTestSupport {
     public interface PlusItemRepository extends JpaRepository<PlusItem, String> {
     }
 
+    @Entity
+    @Table(name = "DB11_BUSINESS_ENTITY")
+    public static class BusinessItem extends BaseBusinessEntity<String> {
+        private static final long serialVersionUID = 1L;
+    }
+
+    public interface BusinessItemRepository extends JpaRepository<BusinessItem, String> {
+    }
+
+    @Entity
+    @Table(name = "DB11_WORKDAY")
+    public static class WorkdayItem extends Workday {
+        private static final long serialVersionUID = 1L;
+    }
+
+    public interface WorkdayItemRepository extends JpaRepository<WorkdayItem, Long> {
+    }
+
+    @Autowired
+    private BusinessItemRepository businessItems;
+
+    @Autowired
+    private WorkdayItemRepository workdays;
+
     @Autowired
     private PlusItemRepository repository;
 
@@ -49,6 +74,8 @@ class BaseEntityTest extends DbTestSupport {
     void clean() {
         TokenHolder.INSTANCE.clear();
         repository.deleteAll();
+        businessItems.deleteAll();
+        workdays.deleteAll();
     }
 
     @Test
@@ -78,5 +105,30 @@ class BaseEntityTest extends DbTestSupport {
         saved.setVersion(0L);
         saved.setName("stale");
         assertThrows(ObjectOptimisticLockingFailureException.class, () -> repository.save(saved));
+    }
+
+    @Test
+    void extendedLoginFillsBusinessEntitiesAndWorkdays() {
+        BusinessItem business = new BusinessItem();
+        business.setGid("biz-1");
+        business.setCreator("given");
+        PropertyConfigUtil.setProperty(PropertyConfigUtil.UNIT_TEST_KEY, PropertyConfigUtil.ON);
+        try {
+            business = businessItems.save(business);
+            WorkdayItem day = new WorkdayItem();
+            day.setGid(20261217L);
+            day.setWorkday(1);
+            day = workdays.save(day);
+            assertEquals("UserGid:001", day.getCreator());
+            assertEquals("UserGid:001", day.getModifier());
+            day.setWorkday(0);
+            assertEquals(1L, workdays.save(day).getVersion().longValue());
+        } finally {
+            System.clearProperty(PropertyConfigUtil.UNIT_TEST_KEY);
+            PropertyConfigUtil.clearCache();
+        }
+        assertEquals("given", business.getCreator());
+        assertEquals("UserGid:001", business.getModifier());
+        assertEquals(business.getCreateTime(), business.getLastTime());
     }
 }
