@@ -24,7 +24,7 @@ import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
  */
 @SpringBootTest(classes = DbTestSupport.Host.class, properties = {
         "spring.datasource.url=jdbc:mariadb://localhost:3306/test", "spring.datasource.username=root",
-        "spring.datasource.password=", "spring.jpa.hibernate.ddl-auto=create-drop", "spring.jpa.open-in-view=false",
+        "spring.datasource.password=", "spring.jpa.hibernate.ddl-auto=update", "spring.jpa.open-in-view=false",
         "spring.jpa.hibernate.naming.physical-strategy=org.hibernate.boot.model.naming.PhysicalNamingStrategyStandardImpl"})
 public abstract class DbTestSupport {
 

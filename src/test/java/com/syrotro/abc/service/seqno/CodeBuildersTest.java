@@ -53,7 +53,7 @@ class CodeBuildersTest extends DbTestSupport {
     @AfterEach
     void clean() {
         forgetCounters();
-        jdbc.execute("DROP TABLE " + TABLE);
+        jdbc.update("DELETE FROM " + TABLE);
         jdbc.update("DELETE FROM T_NOTICE WHERE NOTICE_CODE LIKE 'DB11%'");
         jdbc.update("DELETE FROM DB11_HQL_CODE");
     }

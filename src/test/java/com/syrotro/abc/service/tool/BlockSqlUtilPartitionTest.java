@@ -26,13 +26,14 @@ class BlockSqlUtilPartitionTest extends DbTestSupport {
     private ISQLTemplate sqlTemplate;
 
     @AfterEach
-    void drop() {
-        jdbc.execute("DROP TABLE IF EXISTS DB11_PART_ROW");
+    void clean() {
+        jdbc.update("DELETE FROM DB11_PART_ROW");
     }
 
     @Test
     void partitionFindRunsOneQueryPerStepAndJoinsResults() {
         jdbc.execute("CREATE TABLE IF NOT EXISTS DB11_PART_ROW (ID VARCHAR(10) PRIMARY KEY, KIND VARCHAR(5))");
+        jdbc.update("DELETE FROM DB11_PART_ROW");
         List<String> ids = IntStream.range(0, 2500).mapToObj(String::valueOf).collect(Collectors.toList());
         List<Object[]> rows = new ArrayList<>();
         ids.forEach(id -> rows.add(new Object[] {id, Integer.parseInt(id) % 2 == 0 ? "even" : "odd"}));

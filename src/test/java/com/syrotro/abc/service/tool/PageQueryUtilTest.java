@@ -41,8 +41,8 @@ class PageQueryUtilTest extends DbTestSupport {
     }
 
     @AfterEach
-    void drop() {
-        jdbc.execute("DROP TABLE DB11_PAGE_ROW");
+    void clean() {
+        jdbc.update("DELETE FROM DB11_PAGE_ROW");
     }
 
     @Test
