@@ -3,6 +3,7 @@ package com.syrotro.abc.service.tool;
 import com.syrotro.abc.service.attachment.io.StorageObjectInputStream;
 import com.syrotro.abc.service.attachment.io.StorageObjectSummary;
 import com.syrotro.abc.service.exception.AbcIOException;
+import com.syrotro.abc.service.exception.AbcServiceException;
 import com.syrotro.abc.service.exception.CheckFailedException;
 import com.syrotro.ecp.service.unstructure.EntityAttachmentSummaryVO;
 import com.syrotro.abc.service.exception.AbcIllegalArgumentException;
@@ -52,6 +53,16 @@ class BlockIODownloadTest {
         resp = new MockHttpServletResponse();
         BlockIOUtil.downloadToImage(new byte[] {9}, resp);
         assertEquals("image/*", resp.getContentType());
+    }
+
+    @Test
+    void exportsExcelTemplate() throws Exception {
+        MockHttpServletResponse resp = new MockHttpServletResponse();
+        ExcelUtil.exportTemplate(resp, "classpath:io/b.txt", "模板.xls");
+        assertEquals("attachment;filename=%E6%A8%A1%E6%9D%BF.xls", resp.getHeader("Content-Disposition"));
+        assertEquals("b\n", resp.getContentAsString());
+        assertEquals("ABC.0015", assertThrows(AbcServiceException.class,
+                () -> ExcelUtil.exportTemplate(new MockHttpServletResponse(), "classpath:io/none.xls", "n.xls")).getErrorCode());
     }
 
     @Test
