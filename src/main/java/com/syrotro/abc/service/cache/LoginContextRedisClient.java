@@ -25,7 +25,7 @@ import org.springframework.stereotype.Component;
 
 /**
  * Static helpers that keep a user's login context in Redis under namespace "abc", keyed
- * OBJECT_PREFIX + userId, e.g. "u1" gives "abc:lgncxt:obj:u1".
+ * OBJECT_PREFIX + userId, e.g. "u1" gives "abc:lgncxt:obj:u1" (the VO of setCache: VO_PREFIX + userId).
  */
 @Component
 public final class LoginContextRedisClient {
@@ -35,6 +35,9 @@ public final class LoginContextRedisClient {
   private static ObjectMapper om = new ObjectMapper();
 
   public static String OBJECT_PREFIX = "abc:lgncxt:obj:";
+
+  /** setCache的VO（JSON字符串）与setLoginContext的hash分开存放 */
+  public static String VO_PREFIX = "abc:lgncxt:vo:";
 
   /**
    * 登录上下文缓存失效时间8小时
@@ -71,9 +74,8 @@ public final class LoginContextRedisClient {
     }
 
     IRedisService redis = RedisUtil.getRedisService();
-    String objectKey = OBJECT_PREFIX + loginContextVO.getUserId();
-    // Stored as one JSON string with no expiry set here, under the same key that setLoginContext
-    // writes as a hash.
+    String objectKey = VO_PREFIX + loginContextVO.getUserId();
+    // Stored as one JSON string with no expiry set here.
     redis.set("abc", objectKey, JSON.toJSONString(loginContextVO));
 
   }
@@ -95,7 +97,7 @@ public final class LoginContextRedisClient {
     }
 
     IRedisService redis = RedisUtil.getRedisService();
-    String objectKey = OBJECT_PREFIX + userId;
+    String objectKey = VO_PREFIX + userId;
     String voJson = redis.get("abc", objectKey);
 
     // With check set, a blank value throws; without it, the next test returns null.

@@ -39,17 +39,4 @@ public enum RedisClientFactory {
 			jedis.close();
 		}
 	}
-
-	/**
-	 * 按原样的key写入值（不加缓存区前缀）。
-	 */
-	public static String set(String key, String value) {
-		Jedis jedis = null;
-		try {
-			jedis = INSTANCE.getRedisConn();
-			return jedis.set(key, value);
-		} finally {
-			INSTANCE.returnConnection(jedis);
-		}
-	}
 }

@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.syrotro.abc.service.annotation.TLog;
 import com.syrotro.abc.service.cache.ContextContainerRedisClient;
 import com.syrotro.abc.service.cache.LoginContextRedisClient;
-import com.syrotro.abc.service.cache.RedisClientFactory;
 import com.syrotro.abc.service.exception.AbcServiceException;
 import com.syrotro.abc.service.exception.RestRuntimeException;
 import com.syrotro.abc.service.login.domain.vo.LoginContextVO;
@@ -100,7 +99,7 @@ public final class ContextKit {
 			//如果为null或空，则从ecp4a去取
 			tenantId = getDefaultBizTenantIdInRest();
 			//然后放到缓存服务器
-			RedisClientFactory.set(DEFAULT_TENANT_KEY, tenantId);
+			RedisUtil.getRedisService().set("abc", DEFAULT_TENANT_KEY, tenantId);
 		}
 		return tenantId;
 	}

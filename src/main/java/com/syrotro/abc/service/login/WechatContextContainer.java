@@ -26,7 +26,8 @@ public class WechatContextContainer {
     }
 
     public String getOpenId() {
-        return getWechatContextVO().getOpenId();
+        WechatContextVO context = getWechatContextVO();
+        return context == null ? null : context.getOpenId();
     }
 
     public String getEcpLocale() {

@@ -1,0 +1,60 @@
+package com.syrotro.abc.service.login;
+
+import com.syrotro.abc.service.cache.ContextContainerRedisClient;
+import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+import javax.servlet.http.Cookie;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class ContextContainerTest {
+
+    private final ContextContainer container = ContextContainer.INSTANCE;
+
+    @Test
+    void cookieTokenCarriesTheUserAcrossRequests() {
+        MockHttpServletResponse loginResponse = new MockHttpServletResponse();
+        String token = container.createAndSetToken(new MockHttpServletRequest(), loginResponse, "i7login-g1");
+        Cookie cookie = loginResponse.getCookie("ecp_token");
+        assertEquals(token, cookie.getValue());
+        assertEquals("i7login-g1", ContextContainerRedisClient.INSTANCE.getToken(token));
+
+        container.setToken(null);
+        MockHttpServletRequest later = new MockHttpServletRequest();
+        later.setCookies(cookie);
+        assertTrue(container.isUserExists(later));
+        assertTrue(container.checkAndSetToken(later, new MockHttpServletResponse()));
+        assertEquals(token, container.getToken());
+        assertEquals("i7login-g1", container.getUserGid());
+        assertFalse(container.getCurrentLoginContextVO().isPresent());
+
+        MockHttpServletResponse logoutResponse = new MockHttpServletResponse();
+        container.clearToken(later, logoutResponse);
+        assertEquals(0, logoutResponse.getCookie("ecp_token").getMaxAge());
+        assertNull(ContextContainerRedisClient.INSTANCE.getToken(token));
+        assertFalse(container.checkAndSetToken(later, new MockHttpServletResponse()));
+        assertFalse(container.isUserExists(later));
+    }
+
+    @Test
+    void openIdOfAKnownUserGivesANewToken() {
+        MockHttpServletRequest wechat = new MockHttpServletRequest();
+        wechat.addParameter("openId", "i7login-o1");
+        String first = container.createAndSetToken(wechat, new MockHttpServletResponse(), "i7login-g2");
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        assertTrue(container.checkOpenIdAndCreateToken(wechat, response));
+        String second = response.getCookie("ecp_token").getValue();
+        assertNotEquals(first, second);
+        assertEquals("i7login-g2", ContextContainerRedisClient.INSTANCE.getToken(second));
+
+        MockHttpServletRequest stranger = new MockHttpServletRequest();
+        stranger.addHeader("openId", "i7login-o-none");
+        assertFalse(container.checkOpenIdAndCreateToken(stranger, new MockHttpServletResponse()));
+        container.clearOpenId(wechat);
+        assertFalse(container.checkOpenIdAndCreateToken(wechat, new MockHttpServletResponse()));
+        ContextContainerRedisClient.INSTANCE.delToken(first);
+        ContextContainerRedisClient.INSTANCE.delToken(second);
+    }
+}
