@@ -4,9 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.syrotro.abc.service.cache.ContextContainerRedisClient;
 import com.syrotro.abc.service.dao.DbTestSupport;
+import com.syrotro.ecp.core.framework.internal.context.LoginContext;
 import com.syrotro.ecp.framework.token.TokenHolder;
+import com.syrotro.ecp.mapp.common.service.util.LoginContextUtil;
 
 import java.util.Date;
 
@@ -47,14 +48,15 @@ class BaseEntityTest extends DbTestSupport {
     @AfterEach
     void clean() {
         TokenHolder.INSTANCE.clear();
-        ContextContainerRedisClient.INSTANCE.delToken("db11-t-11");
         repository.deleteAll();
     }
 
     @Test
     void persistFillsTraceAndUpdateBumpsVersionAndRefusesStale() throws Exception {
-        ContextContainerRedisClient.INSTANCE.setToken("db11-t-11", "u-11");
-        TokenHolder.INSTANCE.setToken("db11-t-11");
+        LoginContext login = new LoginContext();
+        login.setUserId("u-11");
+        LoginContextUtil.setSource(token -> "t-11".equals(token) ? login : null);
+        TokenHolder.INSTANCE.setToken("t-11");
 
         PlusItem item = new PlusItem();
         item.setGid("plus-1");
