@@ -216,9 +216,9 @@ class HostJobsTest {
         assertEquals(500, rest.postForEntity("/host/audit?name=bad", withToken("t1", "", MediaType.TEXT_PLAIN), String.class).getStatusCodeValue());
         List<JSONObject> sent = auditLogsSent().subList(before, auditLogsSent().size());
         assertEquals(2, sent.size());
-        assertEquals("abc-example@HostJobsService@audited.success", sent.get(0).getString("auditItemId"));
+        assertEquals("app@HostJobsService@audited.success", sent.get(0).getString("auditItemId"));
         assertEquals("新增，参数：{\"名称\":\"a\"}", sent.get(0).getString("logContext"));
-        assertEquals("abc-example@HostJobsService@audited.fail", sent.get(1).getString("auditItemId"));
+        assertEquals("app@HostJobsService@audited.fail", sent.get(1).getString("auditItemId"));
         assertTrue(mapp.received().stream().anyMatch(r -> r.path.endsWith("/auditlog/addAuditLog") && "t1".equals(r.query.get("ecp_token"))));
     }
 
@@ -234,9 +234,9 @@ class HostJobsTest {
         }
         String sql = printed.toString("UTF-8");
         assertTrue(sql.contains("insert into necp_umc_audit_itemtype (TYPEID"), sql);
-        assertTrue(sql.contains("'abc-example', '-1', 'extend.businessManage', '示例服务'"), sql);
-        assertTrue(sql.contains("'abc-example@HostJobsService@audited.success'"), sql);
-        assertTrue(sql.contains("'abc-example@HostJobsService@audited.fail'"), sql);
+        assertTrue(sql.contains("'app', '-1', 'extend.businessManage', '示例服务'"), sql);
+        assertTrue(sql.contains("'app@HostJobsService@audited.success'"), sql);
+        assertTrue(sql.contains("'app@HostJobsService@audited.fail'"), sql);
     }
 
     @Test
