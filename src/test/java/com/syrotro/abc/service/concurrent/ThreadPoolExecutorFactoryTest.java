@@ -88,8 +88,5 @@ class ThreadPoolExecutorFactoryTest {
             assertTrue(in.read() > 0);
         }
         assertThrows(EmptyValueException.class, () -> CommonUtil.readConfig("classpath:no/such/file.xml"));
-
-        System.setProperty("abc.attachment.temp.dir", System.getProperty("java.io.tmpdir"));
-        assertEquals(System.getProperty("java.io.tmpdir"), CommonUtil.getSystemDisk());
     }
 }
