@@ -16,7 +16,7 @@ import org.springframework.core.Ordered;
 public class TokenFilterConfig {
 
     @Bean
-    public FilterRegistrationBean<TokenFilter> tokenFilter() {
+    public FilterRegistrationBean<TokenFilter> platformTokenFilter() {
         FilterRegistrationBean<TokenFilter> registration = new FilterRegistrationBean<>(new TokenFilter());
         registration.setOrder(Ordered.HIGHEST_PRECEDENCE);
         return registration;
