@@ -13,6 +13,11 @@ import java.util.Date;
 /** Jackson: reads a date written as "yyyy-MM-dd", or as epoch milliseconds. */
 public class JsonDateDeserializer extends JsonDeserializer<Date> {
 
+    /** The text form this deserializer reads. */
+    protected String pattern() {
+        return JsonDateSerializer.PATTERN;
+    }
+
     @Override
     public Date deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
         if (p.getCurrentToken().isNumeric()) {
@@ -23,9 +28,9 @@ public class JsonDateDeserializer extends JsonDeserializer<Date> {
             return null;
         }
         try {
-            return new SimpleDateFormat(JsonDateSerializer.PATTERN).parse(text.trim());
+            return new SimpleDateFormat(pattern()).parse(text.trim());
         } catch (ParseException e) {
-            return (Date) ctxt.handleWeirdStringValue(Date.class, text, "expected yyyy-MM-dd");
+            return (Date) ctxt.handleWeirdStringValue(Date.class, text, "expected " + pattern());
         }
     }
 }

@@ -14,8 +14,13 @@ public class JsonDateSerializer extends JsonSerializer<Date> {
 
     static final String PATTERN = "yyyy-MM-dd";
 
+    /** The text form this serializer writes. */
+    protected String pattern() {
+        return PATTERN;
+    }
+
     @Override
     public void serialize(Date value, JsonGenerator gen, SerializerProvider serializers) throws IOException {
-        gen.writeString(new SimpleDateFormat(PATTERN).format(value));
+        gen.writeString(new SimpleDateFormat(pattern()).format(value));
     }
 }

@@ -1,31 +1,11 @@
 /* Stand-in for the maker's platform, which cannot be had: only the members this library calls. */
 package com.syrotro.ecp.framework.rest.json;
 
-import com.fasterxml.jackson.core.JsonParser;
-import com.fasterxml.jackson.databind.DeserializationContext;
-import com.fasterxml.jackson.databind.JsonDeserializer;
-
-import java.io.IOException;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /** Jackson: reads a date written as "yyyy-MM-dd HH:mm:ss", or as epoch milliseconds. */
-public class JsonTimestampDeserializer extends JsonDeserializer<Date> {
+public class JsonTimestampDeserializer extends JsonDateDeserializer {
 
     @Override
-    public Date deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
-        if (p.getCurrentToken().isNumeric()) {
-            return new Date(p.getLongValue());
-        }
-        String text = p.getValueAsString();
-        if (text == null || text.trim().isEmpty()) {
-            return null;
-        }
-        try {
-            return new SimpleDateFormat(JsonTimestampSerializer.PATTERN).parse(text.trim());
-        } catch (ParseException e) {
-            return (Date) ctxt.handleWeirdStringValue(Date.class, text, "expected yyyy-MM-dd HH:mm:ss");
-        }
+    protected String pattern() {
+        return JsonTimestampSerializer.PATTERN;
     }
 }
