@@ -274,12 +274,12 @@ public class BlockIOUtil {
 	 * 计算读取的开始索引。
 	 * @param length 长度。
 	 * @param byteSize 字节大小。
-	 * @return 如果字节大小大于等于长度，返回0，否则返回(length - byteSize)。
+	 * @return 如果字节大小为0或大于等于长度，返回0，否则返回(length - byteSize)。
 	 */
 	static long offset(long length, long byteSize) {
 		// For length 100 and byteSize 30 this returns 70, so only the last 30 bytes are read. For
-		// byteSize 150 it returns 0 and the whole file is read.
-		if (length <= byteSize) {
+		// byteSize 0 or 150 it returns 0 and the whole file is read.
+		if (byteSize == 0 || length <= byteSize) {
 			return 0;
 		}
 		return length - byteSize;

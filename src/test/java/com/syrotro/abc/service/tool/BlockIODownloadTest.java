@@ -56,6 +56,14 @@ class BlockIODownloadTest {
     }
 
     @Test
+    void tailOfZeroSendsWholeFile() throws Exception {
+        Path file = Files.write(dir.resolve("t.txt"), "whole".getBytes());
+        MockHttpServletResponse resp = new MockHttpServletResponse();
+        BlockIOUtil.downloadFileTail(file.toString(), "t.txt", 0, resp);
+        assertEquals("whole", resp.getContentAsString());
+    }
+
+    @Test
     void exportsExcelTemplate() throws Exception {
         MockHttpServletResponse resp = new MockHttpServletResponse();
         ExcelUtil.exportTemplate(resp, "classpath:io/b.txt", "模板.xls");
