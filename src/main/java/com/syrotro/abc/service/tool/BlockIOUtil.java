@@ -155,9 +155,7 @@ public class BlockIOUtil {
 	 */
 	private static String buildPrefixedPath(String filePath) {
 		String prefixedPath = filePath;
-		// The check uses "classpath" and "file" without a colon. Any path that starts with those
-		// letters, such as "files/a.txt", is passed on unchanged.
-		if (!filePath.startsWith("classpath") && !filePath.startsWith("file")) {
+		if (!filePath.startsWith("classpath:") && !filePath.startsWith("classpath*:") && !filePath.startsWith("file:")) {
 			prefixedPath = "file:" + filePath;
 		}
 		return prefixedPath;

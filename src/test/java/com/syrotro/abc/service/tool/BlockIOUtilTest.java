@@ -4,6 +4,7 @@ import com.syrotro.abc.service.exception.AbcIOException;
 import com.syrotro.abc.service.exception.EmptyValueException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.springframework.util.FileSystemUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -11,6 +12,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,6 +40,17 @@ class BlockIOUtilTest {
         assertEquals("写入", BlockIOUtil.readText("file:" + file));
         BlockIOUtil.write(new byte[] {1, 2, 3}, file.toString());
         assertArrayEquals(new byte[] {1, 2, 3}, BlockIOUtil.readBytes("file:" + file));
+    }
+
+    @Test
+    void relativePathStartingWithFileGetsFilePrefix() throws Exception {
+        Path rel = Files.createTempDirectory(Paths.get(""), "filestore");
+        try {
+            Files.write(rel.resolve("a.txt"), "rel".getBytes());
+            assertEquals("rel", BlockIOUtil.readText(rel + "/a.txt"));
+        } finally {
+            FileSystemUtils.deleteRecursively(rel);
+        }
     }
 
     @Test
