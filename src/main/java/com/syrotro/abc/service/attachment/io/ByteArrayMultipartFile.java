@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.io.FileUtils;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
@@ -111,7 +112,7 @@ public class ByteArrayMultipartFile implements MultipartFile {
 
 	@Override
 	public void transferTo(File newDest) throws IOException, IllegalStateException {
-		
+		FileUtils.writeByteArrayToFile(newDest, getBytes());
 	}
 
 }

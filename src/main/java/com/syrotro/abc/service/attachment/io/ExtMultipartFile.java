@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
 
+import org.apache.commons.io.FileUtils;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
@@ -102,7 +103,7 @@ public class ExtMultipartFile implements MultipartFile {
 
 	@Override
 	public void transferTo(File newDest) throws IOException, IllegalStateException {
-		
+		FileUtils.writeByteArrayToFile(newDest, getBytes());
 	}
 	
 	/**

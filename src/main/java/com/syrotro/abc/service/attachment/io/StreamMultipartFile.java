@@ -3,10 +3,13 @@ package com.syrotro.abc.service.attachment.io;
 import com.syrotro.abc.service.exception.AbcIOException;
 import com.syrotro.abc.service.tool.BlockIOUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Objects;
 
+import org.apache.commons.io.FileUtils;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
@@ -24,6 +27,7 @@ public class StreamMultipartFile implements MultipartFile {
 	private String contentType;
 	private Long size;
 	private InputStream inputStream;
+	private byte[] bytes;
 	
 	/**
 	 * 静态构造方法，创建org.springframework.web.multipart.MultipartFile的扩展类。
@@ -96,20 +100,22 @@ public class StreamMultipartFile implements MultipartFile {
 
 	@Override
 	public byte[] getBytes() throws IOException {
-		// Consumes the shared stream, so a second call or a later getInputStream() sees only what
-		// remains.
-		return BlockIOUtil.toByteArray(inputStream);
+		// The stream is read once and its content cached, so every call sees the whole content.
+		if (Objects.isNull(bytes)) {
+			bytes = BlockIOUtil.toByteArray(inputStream);
+		}
+		return bytes;
 	}
 
 	@Override
 	public InputStream getInputStream() throws IOException {
-		// Returns the same stream every time, so its read position is shared with getBytes().
-		return inputStream;
+		// Each call gives a new stream over the cached content.
+		return new ByteArrayInputStream(getBytes());
 	}
 
 	@Override
 	public void transferTo(File newDest) throws IOException, IllegalStateException {
-		
+		FileUtils.writeByteArrayToFile(newDest, getBytes());
 	}
 
 }

@@ -42,6 +42,17 @@ class MultipartAdaptersTest {
     }
 
     @Test
+    void transferToWritesTheContent() throws Exception {
+        File src = Files.write(dir.resolve("src.txt"), "ext".getBytes()).toFile();
+        ByteArrayMultipartFile.createFrom("bytes".getBytes(), "a").transferTo(dir.resolve("a").toFile());
+        StreamMultipartFile.createFrom(new ByteArrayInputStream("stream".getBytes()), "b").transferTo(dir.resolve("b").toFile());
+        ExtMultipartFile.createFrom(src, "c", null).transferTo(dir.resolve("c").toFile());
+        assertEquals("bytes", new String(Files.readAllBytes(dir.resolve("a"))));
+        assertEquals("stream", new String(Files.readAllBytes(dir.resolve("b"))));
+        assertEquals("ext", new String(Files.readAllBytes(dir.resolve("c"))));
+    }
+
+    @Test
     void nullSourcesFail() {
         assertEquals("ABC.0014", assertThrows(AbcIOException.class,
                 () -> ByteArrayMultipartFile.createFrom(null, "a.txt")).getErrorCode());

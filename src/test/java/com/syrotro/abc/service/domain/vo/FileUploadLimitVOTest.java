@@ -1,12 +1,14 @@
 package com.syrotro.abc.service.domain.vo;
 
 import com.syrotro.abc.service.attachment.io.ByteArrayMultipartFile;
+import com.syrotro.abc.service.attachment.io.StreamMultipartFile;
 import com.syrotro.abc.service.exception.AbcIOException;
 import com.syrotro.abc.service.exception.PermissionException;
 import org.junit.jupiter.api.Test;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -41,6 +43,14 @@ class FileUploadLimitVOTest {
                 () -> limit.check(png, "p.jpg", true)).getErrorCode());
         assertThrows(PermissionException.class,
                 () -> limit.check(ByteArrayMultipartFile.createFrom(png, "p.jpg"), true));
+    }
+
+    @Test
+    void realPngStreamPassesStrictCheckAndKeepsItsBytes() throws Exception {
+        byte[] png = image("png");
+        StreamMultipartFile file = StreamMultipartFile.createFrom(new ByteArrayInputStream(png), "p.png");
+        FileUploadLimitVO.newInstance("png", 100_000).check(file, true);
+        assertArrayEquals(png, file.getBytes());
     }
 
     @Test
