@@ -28,10 +28,9 @@ import javax.xml.stream.XMLStreamReader;
 public final class XmlTransferUtil {
 
   /**
-   * This matches only bare tags such as <Name> or </Name>. Tags with attributes, spaces or a
-   * self-closing slash are left unchanged.
+   * This matches opening, closing and self-closing tags such as <Name>, </Name> or <Name a="1"/>.
    */
-  private static final String TAG_NAME_PATTERN = "</?(\\w+?)>";
+  private static final String TAG_NAME_PATTERN = "</?(\\w+)[^>]*>";
 
   private XmlTransferUtil() {
   }

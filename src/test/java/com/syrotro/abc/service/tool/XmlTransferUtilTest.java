@@ -16,6 +16,12 @@ class XmlTransferUtilTest {
     }
 
     @Test
+    void lowersTagsWithAttributes() {
+        assertEquals("<sealCode a=\"1\">X</sealCode><e b=\"2\"/>",
+                XmlTransferUtil.toCamelCaseTag("<SealCode a=\"1\">X</SealCode><E b=\"2\"/>"));
+    }
+
+    @Test
     void refusesUnbindableOrBrokenXml() {
         assertNull(XmlTransferUtil.stringToObject("", Object.class));
         AbcServiceException ex = assertThrows(AbcServiceException.class,
