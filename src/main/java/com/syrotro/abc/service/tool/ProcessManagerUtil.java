@@ -189,9 +189,9 @@ public class ProcessManagerUtil {
     /**
      * On Windows the name is columns 0-25 and the PID columns 25-35. Lines shorter than 35
      * characters, such as blank lines, are skipped, and the name must start with prefix. Elsewhere
-     * prefix may appear anywhere in the line. The PID is the second token and the name is the last
-     * token. For example, "root 1234 1 0 10:00 ? 00:00:01 /usr/bin/chrome --type=gpu" gives pid
-     * 1234 and name "--type=gpu".
+     * prefix may appear anywhere in the line. The PID is the second token and the name is the
+     * command, the eighth token. For example, "root 1234 1 0 10:00 ? 00:00:01 /usr/bin/chrome
+     * --type=gpu" gives pid 1234 and name "/usr/bin/chrome".
      */
     private static ProcessVO buildProcessVO(String line,String prefix) {
         if (SystemUtil.getOSType().isWindows()) {
@@ -209,7 +209,7 @@ public class ProcessManagerUtil {
         } else {
             if (line.contains(prefix)) {
                 String[] inf = line.split("\\s+");
-                String processName = inf[inf.length - 1];
+                String processName = inf[7];
                 String pid = inf[1];
                 if (LOG.isInfoEnabled()) {
                     LOG.info("--->pid="+pid+",processName="+processName);

@@ -67,7 +67,7 @@ class ProcessManagerUtilTest {
             List<ProcessVO> found = ProcessManagerUtil.taskList("sleep " + seconds);
             assertEquals(1, found.size());
             assertEquals(String.valueOf(sleeper.pid()), found.get(0).getPid());
-            assertEquals(seconds, found.get(0).getProcessName());
+            assertEquals("sleep", found.get(0).getProcessName());
             assertTrue(ProcessManagerUtil.taskList("no-such-process-5x").isEmpty());
 
             ProcessManagerUtil.kill(found.get(0).getPid());
