@@ -1,7 +1,12 @@
 package com.syrotro.abc.service.tool;
 
+import com.syrotro.abc.service.exception.AbcIOException;
 import com.syrotro.ecp.service.tool.StringUtil;
+import org.apache.commons.io.IOUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
@@ -17,9 +22,16 @@ public final class BadWordUtil {
 	private static final Set<String> WORDS = new HashSet<String>();
 
 	static {
-		// The word list is read once when the class loads.
-		List<String> lines = BlockIOUtil.readLines(WORD_PATH, StandardCharsets.UTF_8);
-		lines.forEach(line -> WORDS.add(line.trim()));
+		// The word list is read once when the class loads, from every such file on the classpath.
+		for (URL url : BlockIOUtil.readResources(WORD_PATH)) {
+			try (InputStream in = BlockIOUtil.openStream(url)) {
+				List<String> lines = IOUtils.readLines(in, StandardCharsets.UTF_8);
+				lines.stream().filter(line -> !StringUtil.isNullOrTrimEmptyString(line))
+						.forEach(line -> WORDS.add(line.trim()));
+			} catch (IOException e) {
+				throw new AbcIOException("ABC.0014", e);
+			}
+		}
 	}
 
 	private BadWordUtil() {

@@ -58,11 +58,11 @@ public class ExtStringUtil {
             do {
                 int beginIndex = 0;
                 int endIndex = 0;
-                // Candidate cut points are 1, 1+step, 1+2*step… characters, up to byteLength+1. A
+                // Candidate cut points are 1, 1+step, 1+2*step… characters, and byteLength+1 last. A
                 // fragment therefore ends at the last candidate that fits and can be shorter than
                 // the limit allows.
                 int lastIndex = byteLength + 1;
-                for(int i = 1; i <= lastIndex; i=i+step){
+                for(int i = 1; i <= lastIndex; i = (i < lastIndex) ? Math.min(i + step, lastIndex) : i + 1){
                     // 步进可能越过剩余字符串末尾，截取位置不超过其长度
                     String splitString = remainString.substring(beginIndex, Math.min(i, remainString.length()));
                     if(splitString.getBytes(UTF_8).length > byteLength){

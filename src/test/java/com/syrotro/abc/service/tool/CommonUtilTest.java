@@ -7,9 +7,11 @@ import com.syrotro.abc.service.exception.EmptyValueException;
 import com.syrotro.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +45,18 @@ class CommonUtilTest {
         assertEquals("a b&c=中", BlockCodingUtil.decodeUrl(BlockCodingUtil.encodeUrl("a b&c=中")));
         assertEquals("a+b%26c", BlockCodingUtil.encodeUrl("a b&c"));
         assertTrue(BlockCodingUtil.randomLetters(10).matches("[a-zA-Z]{10}"));
+    }
+
+    @Test
+    void splitsTextWhoseLastCutPointFallsPastTheStep() {
+        String text = "0123456789".repeat(6);
+        List<String> parts = assertTimeoutPreemptively(Duration.ofSeconds(5), () -> ExtStringUtil.splitByUTF8(text, 25));
+        assertEquals(Arrays.asList(text.substring(0, 25), text.substring(25, 50), text.substring(50)), parts);
+    }
+
+    @Test
+    void readsEverySensitiveWordListOnTheClasspath() {
+        assertEquals(new HashSet<>(Arrays.asList("赌博", "走私")), BadWordUtil.getBadWord("去赌博走私"));
     }
 
     @Test
