@@ -70,10 +70,12 @@ public final class BlockDateUtil {
     /**
      * These patterns are compared as strings, not parsed, by beforeNowByDateTimeUnit and
      * afterNowByDateTimeUnit. Each pattern must stay fixed-width and ordered from year downwards.
-     * ImmutableMap rejects null keys and values.
+     * ImmutableMap rejects null keys and values. QUARTER is formatted by month and then turned
+     * into year and quarter by formatByUnit.
      */
     private static final Map<DateTimeUnitEnum, String> UNIT_TO_PATTERN = ImmutableMap
             .<DateTimeUnitEnum, String>builder().put(DateTimeUnitEnum.YEAR, "yyyy")
+            .put(DateTimeUnitEnum.QUARTER, "yyyyMM")
             .put(DateTimeUnitEnum.MONTH, "yyyyMM").put(DateTimeUnitEnum.WEEK, "YYYYww")
             .put(DateTimeUnitEnum.DAY, "yyyyMMdd").put(DateTimeUnitEnum.HOUR, "yyyyMMddHH")
             .put(DateTimeUnitEnum.MINUTE, "yyyyMMddHHmm")
@@ -1382,11 +1384,8 @@ public final class BlockDateUtil {
     public static boolean beforeNowByDateTimeUnit(final Date date,
             final DateTimeUnitEnum dateTimeUnit, final boolean containsEqual) {
         Date now = new Date();
-        // A unit with no entry in UNIT_TO_PATTERN yields a null pattern. formatDate then throws
-        // EmptyValueException, so a new DateTimeUnitEnum value needs a map entry.
-        String pattern = UNIT_TO_PATTERN.get(dateTimeUnit);
-        String dateStr = formatDate(date, pattern);
-        String nowStr = formatDate(now, pattern);
+        String dateStr = formatByUnit(date, dateTimeUnit);
+        String nowStr = formatByUnit(now, dateTimeUnit);
         // Plain string comparison gives time order here only because every pattern in
         // UNIT_TO_PATTERN is fixed-width, zero-padded and goes from the largest field to the
         // smallest. For example, "20130719" < "20130720". A mapped pattern that breaks this would
@@ -1418,9 +1417,8 @@ public final class BlockDateUtil {
     public static boolean afterNowByDateTimeUnit(final Date date,
             final DateTimeUnitEnum dateTimeUnit, final boolean containsEqual) {
         Date now = new Date();
-        String pattern = UNIT_TO_PATTERN.get(dateTimeUnit);
-        String dateStr = formatDate(date, pattern);
-        String nowStr = formatDate(now, pattern);
+        String dateStr = formatByUnit(date, dateTimeUnit);
+        String nowStr = formatByUnit(now, dateTimeUnit);
         int compare = dateStr.compareTo(nowStr);
         if (compare > 0) {
             // 日期在当前日期之后
@@ -1432,6 +1430,17 @@ public final class BlockDateUtil {
             }
         }
         return false;
+    }
+
+    /**
+     * 按比较粒度格式化日期，季度为年份加季度序号（如20243）。
+     */
+    private static String formatByUnit(final Date date, final DateTimeUnitEnum dateTimeUnit) {
+        // A unit with no entry in UNIT_TO_PATTERN yields a null pattern. formatDate then throws
+        // EmptyValueException, so a new DateTimeUnitEnum value needs a map entry.
+        String str = formatDate(date, UNIT_TO_PATTERN.get(dateTimeUnit));
+        return DateTimeUnitEnum.QUARTER == dateTimeUnit
+                ? str.substring(0, 4) + (Integer.parseInt(str.substring(4)) + 2) / 3 : str;
     }
 
     /**

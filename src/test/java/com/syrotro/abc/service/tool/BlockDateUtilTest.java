@@ -87,4 +87,13 @@ class BlockDateUtilTest {
         assertTrue(LocalDateUtil.beforeNowByDateTimeUnit(nowLocal.minusMinutes(2), DateTimeUnitEnum.MINUTE, false));
         assertFalse(LocalDateUtil.beforeNowByDateTimeUnit(nowLocal, DateTimeUnitEnum.DAY, false));
     }
+
+    @Test
+    void comparesWithNowByQuarter() {
+        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime quarterStart = now.withDayOfMonth(1).minusMonths((now.getMonthValue() - 1) % 3);
+        assertFalse(LocalDateUtil.beforeNowByDateTimeUnit(quarterStart, DateTimeUnitEnum.QUARTER, false));
+        assertTrue(LocalDateUtil.beforeNowByDateTimeUnit(quarterStart, DateTimeUnitEnum.QUARTER, true));
+        assertTrue(afterNowByDateTimeUnit(nextMonth(new Date(), 3), DateTimeUnitEnum.QUARTER, false));
+    }
 }
