@@ -477,7 +477,7 @@ public final class BlockSqlUtil
         }
         
         // 分割每个字段
-        String[] arr = str.split(spliter);
+        String[] arr = str.split(Pattern.quote(spliter));
         return buildInValue(Arrays.<String> asList(arr));
     }
 	

@@ -51,6 +51,11 @@ class BlockSqlUtilTest {
     }
 
     @Test
+    void splitsInValuesOnTheSeparatorAsText() {
+        assertEquals("'C1','C2'", BlockSqlUtil.buildInValue("C1|C2", "|"));
+    }
+
+    @Test
     void checksDatabaseKeywords() {
         assertFalse(DBKeywordUtil.check("value"));
         assertFalse(DBKeywordUtil.check("`ORDER`"));
