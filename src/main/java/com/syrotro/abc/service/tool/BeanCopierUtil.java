@@ -10,6 +10,7 @@ import com.syrotro.ecp.service.log.IEcpLog;
 import com.syrotro.necp.core.service.function.Objects;
 import com.syrotro.necp.core.service.model.IIdentifyModel;
 
+import java.beans.Introspector;
 import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
@@ -23,6 +24,7 @@ import jersey.repackaged.com.google.common.collect.ImmutableMap;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.springframework.cglib.beans.BeanCopier;
+import org.springframework.cglib.beans.BeanMap;
 
 /**
  * BeanCopier工具
@@ -99,15 +101,16 @@ public class BeanCopierUtil {
         }
 
         BeanCopier copier = getBeanCopier(s, t);
+        BeanMap targetMap = BeanMap.create(t);
         copier.copy(s, t, (value, tClazz, context) -> {
             String setMethodName = CastUtil.getString(context);
             if (Strings.isNullOrEmpty(setMethodName)) {
                 return null;
             }
-            // BeanCopier passes the setter name as the context. An ignored property is not left
-            // untouched: its setter still runs and receives null.
+            // BeanCopier passes the setter name as the context. An ignored property's setter
+            // still runs, so it receives the target's own value.
             if (ignoreList.contains(setMethodName.toLowerCase())) {
-                return null;
+                return targetMap.get(Introspector.decapitalize(setMethodName.substring(SET.length())));
             }
             return convert(value, tClazz, context);
         });
@@ -276,13 +279,14 @@ public class BeanCopierUtil {
                 }
                 if (sourceGid instanceof String) {
                     String gid = (String) sourceGid;
-                    // A gid that is not a 1 to 18 digit string leaves the target gid unset without
-                    // error, e.g. an Integer source gid.
                     if (LONG_PATTERN.matcher(gid).matches()) {
                         method.invoke(t, CastUtil.getLong(gid));
                         return;
                     }
                 }
+                // A gid that is not a 1 to 18 digit string, e.g. "G-001" or an Integer, leaves the
+                // target gid unset: the bulk copy wrote it as it was, so it is cleared here.
+                method.invoke(t, (Serializable) null);
                 return;
             } else {
                 method.invoke(t, CastUtil.getString(sourceGid));

@@ -91,6 +91,25 @@ class BeanCopierUtilTest {
     }
 
     @Test
+    void ignoredPropertiesKeepTheTargetsValues() {
+        Po target = new Po();
+        target.setGid(9L);
+        target.setName("kept");
+        BeanCopierUtil.copyProperty(vo(), target, new String[] {"name", "gid"});
+        assertEquals("kept", target.getName());
+        assertEquals(Long.valueOf(9), target.getGid());
+        assertEquals(Long.valueOf(42), target.getCode());
+    }
+
+    @Test
+    void nonNumericGidLeavesALongIdUnset() {
+        Vo vo = vo();
+        vo.setGid("G-001");
+        Long gid = BeanCopierUtil.copyProperty(vo, Po.class).getGid();
+        assertNull(gid);
+    }
+
+    @Test
     void refusesNullsAndUncreatableTargets() {
         assertEquals("ABC.0001", assertThrows(EcpCheckException.class,
                 () -> BeanCopierUtil.copyProperty(null, new Po())).getErrorCode());
