@@ -240,7 +240,7 @@ public class SM2TextEncryptUtil {
         if (!StringUtils.isEmpty(cipherText)) {
             String[] split = cipherText.split("&");
             // 1、解密源信息
-            String original = StrUtil.utf8Str(decryptSM2(split[1]));
+            String original = split.length > 1 ? StrUtil.utf8Str(decryptSM2(split[1])) : null;
             if (StringUtils.isEmpty(original)) {
                 LOG.error(" SM2附带SM3密文消息&后面的SM2密文缺失");
                 throw CheckFailedException.newInstance("传入参数有误，解密后为空");

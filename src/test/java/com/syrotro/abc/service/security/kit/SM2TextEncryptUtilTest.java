@@ -76,4 +76,9 @@ class SM2TextEncryptUtilTest {
         // the bean form reports the failed check as a service error
         assertThrows(AbcServiceException.class, () -> SM2TextEncryptUtil.decrypt(acc, false, "idNo"));
     }
+
+    @Test
+    void valueWithoutTheSm2PartFailsTheCheck() {
+        assertThrows(CheckFailedException.class, () -> SM2TextEncryptUtil.decryptWithSM3("abc"));
+    }
 }
