@@ -79,6 +79,7 @@ public final class PredicateUtil {
              }
             predicates.add(cb.in(root.get(fieldName)).value(getValue));
         });
+        CLASS_IPREDICATESERVICE_MAP.put(ArrayList.class, CLASS_IPREDICATESERVICE_MAP.get(List.class));
         CLASS_IPREDICATESERVICE_MAP.put(Date.class, (cb, root, predicates, displayName, getValue, propertiesSet) -> {
             Date dateValue=(Date)getValue;
             String fieldName;

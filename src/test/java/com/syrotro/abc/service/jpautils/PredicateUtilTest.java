@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.syrotro.abc.service.jpa.util.SpecItemTestBase;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -72,5 +73,25 @@ class PredicateUtilTest extends SpecItemTestBase {
 
         query.setWeight(5L);
         assertEquals(Arrays.asList("s5"), gids(repository.findAll(PredicateUtil.buildSpecification(query))));
+    }
+
+    /** A form whose list field is declared as ArrayList. */
+    public static class GidQuery {
+        private ArrayList<String> gidList;
+
+        public ArrayList<String> getGidList() {
+            return gidList;
+        }
+
+        public void setGidList(ArrayList<String> gidList) {
+            this.gidList = gidList;
+        }
+    }
+
+    @Test
+    void arrayListFieldBecomesIn() {
+        GidQuery query = new GidQuery();
+        query.setGidList(new ArrayList<>(Arrays.asList("s2", "s4")));
+        assertEquals(Arrays.asList("s2", "s4"), gids(repository.findAll(PredicateUtil.buildSpecification(query))));
     }
 }
