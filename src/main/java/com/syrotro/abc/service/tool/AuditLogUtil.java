@@ -9,6 +9,7 @@ import com.syrotro.abc.service.audit.AuditParamTransfer;
 import com.syrotro.abc.service.common.domain.vo.AuditDescribeDefinitionVO;
 import com.syrotro.abc.service.common.types.AuditDescribeType;
 import com.syrotro.abc.service.domain.vo.AuditLogVO;
+import com.syrotro.abc.service.transaction.TransactionSynchronizationUtil;
 import com.syrotro.alibaba.fastjson.JSONObject;
 import com.syrotro.ecp.core.framework.context.ILoginContext;
 import com.syrotro.ecp.framework.spring.SpringContextHolder;
@@ -436,10 +437,14 @@ public final class AuditLogUtil {
     }
 
     /**
-     * Same checks and failure handling as save, which it calls directly.
+     * Calls save once the surrounding transaction commits (never on rollback; at once outside a
+     * transaction).
      */
     public static void saveAfterCommit(String auditItemId, String logContent) {
-        save(auditItemId, logContent);
+        TransactionSynchronizationUtil.afterCommit(o -> {
+            save(auditItemId, logContent);
+            return null;
+        });
     }
 
     /**

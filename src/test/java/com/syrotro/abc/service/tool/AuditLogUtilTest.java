@@ -17,6 +17,10 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springframework.transaction.TransactionDefinition;
+import org.springframework.transaction.support.AbstractPlatformTransactionManager;
+import org.springframework.transaction.support.DefaultTransactionStatus;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import java.lang.reflect.Method;
 import java.util.Date;
@@ -107,6 +111,25 @@ class AuditLogUtilTest {
         AuditLogUtil.save("item", "not sent");
         assertTrue(stub.received().isEmpty());
         assertThrows(EmptyValueException.class, () -> AuditLogUtil.save(" ", "x"));
+    }
+
+    @Test
+    void saveAfterCommitPostsOnlyOnceCommitted() {
+        PropertyConfigUtil.setProperty(PropertyConfigUtil.AUDIT_LOG_KEY, "true");
+        TokenHolder.INSTANCE.setToken("tk-audit");
+        TransactionTemplate tx = new TransactionTemplate(new AbstractPlatformTransactionManager() {
+            protected Object doGetTransaction() { return new Object(); }
+            protected void doBegin(Object t, TransactionDefinition d) { }
+            protected void doCommit(DefaultTransactionStatus s) { }
+            protected void doRollback(DefaultTransactionStatus s) { }
+        });
+        tx.execute(s -> { AuditLogUtil.saveAfterCommit("item", "undone"); s.setRollbackOnly(); return null; });
+        assertTrue(stub.received().isEmpty());
+        assertEquals(Integer.valueOf(0), tx.execute(s -> { AuditLogExtendUtil.saveAfterCommit("item", "kept"); return stub.received().size(); }));
+        assertEquals(1, stub.received().size());
+        assertEquals("游客访问：kept", lastLog().getString("logContext"));
+        AuditLogUtil.saveAfterCommit("item", "no transaction");
+        assertEquals("no transaction", lastLog().getString("logContext"));
     }
 
     @Test
