@@ -11,6 +11,7 @@ import com.syrotro.abc.service.exception.AbcServiceException;
 import org.springframework.orm.ObjectOptimisticLockingFailureException;
 import org.springframework.stereotype.Service;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -35,6 +36,14 @@ public class HostJobsService {
     public String retried(int failures) {
         if (calls.incrementAndGet() <= failures) {
             throw AbcServiceException.newInstance("not yet");
+        }
+        return "ok";
+    }
+
+    @Retrying(retryType = IllegalStateException.class, stopTypes = CancellationException.class, attempt = 3, fixedWait = 10)
+    public String retriedOnState(int failures, IllegalStateException failure) {
+        if (calls.incrementAndGet() <= failures) {
+            throw failure;
         }
         return "ok";
     }

@@ -40,6 +40,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 import java.util.stream.Collectors;
@@ -93,6 +94,17 @@ class HostJobsTest {
         service.resetCalls();
         assertThrows(Exception.class, () -> service.retried(5));
         assertEquals(3, service.getCalls());
+    }
+
+    @Test
+    void retriesTheGivenTypeAndThrowsTheLastFailure() {
+        assertEquals("ok", service.retriedOnState(2, new IllegalStateException("busy")));
+        assertEquals(3, service.getCalls());
+        IllegalStateException busy = new IllegalStateException("busy");
+        assertSame(busy, assertThrows(IllegalStateException.class, () -> service.retriedOnState(9, busy)));
+        assertEquals(6, service.getCalls());
+        assertThrows(CancellationException.class, () -> service.retriedOnState(9, new CancellationException()));
+        assertEquals(7, service.getCalls());
     }
 
     @Test

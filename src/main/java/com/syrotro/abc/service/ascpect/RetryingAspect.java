@@ -2,17 +2,18 @@ package com.syrotro.abc.service.ascpect;
 
 import com.github.rholder.retry.Attempt;
 import com.github.rholder.retry.Retryer;
+import com.github.rholder.retry.RetryException;
 import com.github.rholder.retry.RetryerBuilder;
 import com.github.rholder.retry.StopStrategy;
 import com.github.rholder.retry.WaitStrategies;
 import com.syrotro.abc.service.annotation.Retrying;
 import com.syrotro.abc.service.exception.AbcServiceException;
-import com.syrotro.ecp.service.exception.EcpRuntimeException;
 import com.syrotro.ecp.service.log.EcpLogFactory;
 import com.syrotro.ecp.service.log.IEcpLog;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -89,7 +90,7 @@ public class RetryingAspect {
 			}
 		};
 		// Exceptions not of retryType leave at once wrapped in ExecutionException; an exhausted
-		// retry ends in RetryException.
+		// retry ends in RetryException. Either way the caller gets the last attempt's exception.
 		Retryer<Object> retryer = RetryerBuilder.newBuilder()
 		        .retryIfExceptionOfType(retrying.retryType())
 		        .withWaitStrategy(WaitStrategies.fixedWait(retrying.fixedWait(), TimeUnit.MILLISECONDS))
@@ -107,15 +108,21 @@ public class RetryingAspect {
 				try {
 					return joinPoint.proceed();
 				} catch (Throwable e) {
-					if(e instanceof EcpRuntimeException) {
-						throw (EcpRuntimeException)e;
+					if(e instanceof Exception) {
+						throw (Exception)e;
 					}
 					throw AbcServiceException.newInstance(e.getMessage(), e);
 				}
 		    }
 		};
-		Object result = retryer.call(callable);
-		return result;
+		try {
+			Object result = retryer.call(callable);
+			return result;
+		} catch (ExecutionException e) {
+			throw e.getCause();
+		} catch (RetryException e) {
+			throw e.getLastFailedAttempt().getExceptionCause();
+		}
 	}
 	
 }
