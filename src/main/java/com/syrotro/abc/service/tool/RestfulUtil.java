@@ -135,7 +135,7 @@ public final class RestfulUtil implements IEcpToolLogic{
     private static void doRestNull(String restData) {
         // A null or empty string throws RestRuntimeException E0200.0001.
         if (StringUtil.isEmptyString(restData)) {
-            throw new RestRuntimeException("E0200.0001", "E0200.0001", EcpI18nUtil.localizedString("RestfulUtil_doRestNull_103","REST服务返回结果为空。{0}"), restData);
+            throw new RestRuntimeException("E0200.0001", EcpI18nUtil.localizedString("RestfulUtil_doRestNull_103","REST服务返回结果为空。{0}"), restData);
         }
     }
 

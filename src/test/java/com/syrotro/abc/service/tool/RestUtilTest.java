@@ -58,6 +58,7 @@ class RestUtilTest {
         assertEquals("E0200.0001", assertThrows(RestRuntimeException.class,
                 () -> RestfulUtil.getRestModel(err, StdReceiveVO.class)).getErrorCode());
         assertThrows(RestRuntimeException.class, () -> RestfulUtil.getRestVoidObject(err));
-        assertThrows(RestRuntimeException.class, () -> RestfulUtil.getRestSimpleObject(""));
+        assertEquals("REST服务返回结果为空。", assertThrows(RestRuntimeException.class,
+                () -> RestfulUtil.getRestSimpleObject("")).getMessage());
     }
 }
