@@ -27,6 +27,7 @@ public class EchoServerEndpoint extends BaseServerEndpoint {
 
     @OnMessage
     public void onMessage(String message, Session session) {
+        getWebSocketSessionWrapper(session.getId()).setLastTime(LocalDateTime.now());
         if (isHeartPing(message)) {
             send(session.getId(), buildPongMessage(getMessageFormPing(message)));
         } else {

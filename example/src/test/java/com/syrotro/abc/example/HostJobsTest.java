@@ -5,6 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.syrotro.abc.service.audit.util.AuditEventUtil;
 import com.syrotro.abc.service.component.SqlGenComponent;
 import com.syrotro.abc.service.config.ThreadPoolExecutorConfig;
+import com.syrotro.abc.service.domain.bo.WebSocketSessionWrapper;
+import com.syrotro.abc.service.websocket.BaseServerEndpoint;
 import com.syrotro.necp.core.service.mapp.stub.MappStubServer;
 import com.syrotro.abc.service.exception.AbcServiceException;
 import com.syrotro.abc.service.exception.EmptyValueException;
@@ -25,6 +27,7 @@ import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import javax.websocket.ClientEndpoint;
 import javax.websocket.ContainerProvider;
@@ -33,6 +36,7 @@ import javax.websocket.Session;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.URI;
+import java.time.LocalDateTime;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -183,8 +187,13 @@ class HostJobsTest {
         Client client = new Client();
         try (Session session = ContainerProvider.getWebSocketContainer()
                 .connectToServer(client, URI.create("ws://localhost:" + port + "/ws/echo"))) {
+            // each message refreshes the session's time, so the sweep keeps a pinged session
+            Map<?, WebSocketSessionWrapper> sessions = (Map<?, WebSocketSessionWrapper>) ReflectionTestUtils.getField(BaseServerEndpoint.class, "sessionMap");
+            LocalDateTime old = LocalDateTime.now().minusMinutes(5);
+            sessions.values().forEach(wrapper -> wrapper.setLastTime(old));
             session.getBasicRemote().sendText("ping:42");
             assertEquals("pong:42", client.received.poll(5, TimeUnit.SECONDS));
+            assertTrue(sessions.values().stream().anyMatch(wrapper -> wrapper.getLastTime().isAfter(old)));
             session.getBasicRemote().sendText("hi");
             assertEquals("echo:hi", client.received.poll(5, TimeUnit.SECONDS));
         }
