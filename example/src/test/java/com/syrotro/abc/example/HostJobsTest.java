@@ -5,6 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.syrotro.abc.service.audit.util.AuditEventUtil;
 import com.syrotro.abc.service.component.SqlGenComponent;
 import com.syrotro.abc.service.config.ThreadPoolExecutorConfig;
+import com.syrotro.abc.service.domain.bo.WebSocketSessionWrapper;
+import com.syrotro.abc.service.websocket.BaseServerEndpoint;
 import com.syrotro.necp.core.service.mapp.stub.MappStubServer;
 import com.syrotro.abc.service.exception.AbcServiceException;
 import com.syrotro.abc.service.exception.EmptyValueException;
@@ -25,6 +27,7 @@ import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import javax.websocket.ClientEndpoint;
 import javax.websocket.ContainerProvider;
@@ -33,6 +36,7 @@ import javax.websocket.Session;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.URI;
+import java.time.LocalDateTime;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +44,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 import java.util.stream.Collectors;
@@ -93,6 +98,17 @@ class HostJobsTest {
         service.resetCalls();
         assertThrows(Exception.class, () -> service.retried(5));
         assertEquals(3, service.getCalls());
+    }
+
+    @Test
+    void retriesTheGivenTypeAndThrowsTheLastFailure() {
+        assertEquals("ok", service.retriedOnState(2, new IllegalStateException("busy")));
+        assertEquals(3, service.getCalls());
+        IllegalStateException busy = new IllegalStateException("busy");
+        assertSame(busy, assertThrows(IllegalStateException.class, () -> service.retriedOnState(9, busy)));
+        assertEquals(6, service.getCalls());
+        assertThrows(CancellationException.class, () -> service.retriedOnState(9, new CancellationException()));
+        assertEquals(7, service.getCalls());
     }
 
     @Test
@@ -171,8 +187,13 @@ class HostJobsTest {
         Client client = new Client();
         try (Session session = ContainerProvider.getWebSocketContainer()
                 .connectToServer(client, URI.create("ws://localhost:" + port + "/ws/echo"))) {
+            // each message refreshes the session's time, so the sweep keeps a pinged session
+            Map<?, WebSocketSessionWrapper> sessions = (Map<?, WebSocketSessionWrapper>) ReflectionTestUtils.getField(BaseServerEndpoint.class, "sessionMap");
+            LocalDateTime old = LocalDateTime.now().minusMinutes(5);
+            sessions.values().forEach(wrapper -> wrapper.setLastTime(old));
             session.getBasicRemote().sendText("ping:42");
             assertEquals("pong:42", client.received.poll(5, TimeUnit.SECONDS));
+            assertTrue(sessions.values().stream().anyMatch(wrapper -> wrapper.getLastTime().isAfter(old)));
             session.getBasicRemote().sendText("hi");
             assertEquals("echo:hi", client.received.poll(5, TimeUnit.SECONDS));
         }
