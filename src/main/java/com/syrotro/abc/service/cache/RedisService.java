@@ -1,5 +1,6 @@
 package com.syrotro.abc.service.cache;
 
+import com.syrotro.abc.service.consts.RedisConst;
 import com.syrotro.abc.service.exception.CacheException;
 import com.syrotro.abc.service.tool.PreconditionUtil;
 import com.syrotro.ecp.service.log.EcpLogFactory;
@@ -996,6 +997,20 @@ public class RedisService implements IRedisService {
 
 	@Override
 	public boolean setnx(String cacheName, String key, String value, int seconds) {
+		if (this.isEnabled()) {
+			Jedis jedis = null;
+			try {
+				jedis = RedisClientFactory.INSTANCE.getRedisConn();
+				if (jedis != null) {
+					String result = jedis.set(this.genKey(cacheName, key), value, RedisConst.SET_NOT_EXIST, RedisConst.EXPIRE_SECOND, seconds);
+					return RedisConst.STATE_OK.equals(result);
+				}
+			} catch (Exception e) {
+				throw new CacheException("ABC.0020",e);
+			} finally {
+				RedisClientFactory.INSTANCE.returnConnection(jedis);
+			}
+		}
 		return false;
 	}
 

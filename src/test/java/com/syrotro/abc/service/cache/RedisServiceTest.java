@@ -55,6 +55,14 @@ class RedisServiceTest {
     }
 
     @Test
+    void setnxWithSecondsSetsOnlyWhenAbsentWithExpiry() {
+        assertTrue(redis.setnx(AREA, "nx", "v1", 100));
+        assertFalse(redis.setnx(AREA, "nx", "v2", 100));
+        assertEquals("v1", redis.get(AREA, "nx"));
+        assertTrue(redis.ttl(AREA, "nx") > 90);
+    }
+
+    @Test
     void hostLookupsGiveTheLibraryRedisService() {
         AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext();
         new SpringContextHolderInitializer().initialize(context);
