@@ -5,9 +5,12 @@ import com.syrotro.abc.service.exception.EmptyValueException;
 import com.syrotro.abc.service.exception.RecordNoneExistException;
 import com.syrotro.abc.service.login.domain.vo.ExtendLoginContext;
 import com.syrotro.abc.service.login.domain.vo.LoginContextVO;
+import com.syrotro.abc.service.login.domain.vo.ProductFieldExtendVO;
 import com.syrotro.ecp.service.tool.RedisUtil;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+
+import java.util.Collections;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -48,10 +51,14 @@ class LoginContextRedisClientTest {
         extend.setUserId("i7redis-u2");
         extend.setUserGid("g2");
         extend.setTenantId("-1");
+        ProductFieldExtendVO field = new ProductFieldExtendVO();
+        field.setProductField("p1");
+        extend.setProductFieldExtendMap(Collections.singletonMap("p1", field));
         LoginContextRedisClient.setLoginContext(extend);
         ExtendLoginContext read = LoginContextRedisClient.getLoginContext("i7redis-u2", true);
         assertEquals("g2", read.getUserGid());
         assertTrue(read.platform());
+        assertEquals("p1", read.getProductFieldExtendMap().get("p1").getProductField());
         assertTrue(redis.ttl("abc", "abc:lgncxt:obj:i7redis-u2") > 28000);
 
         ChainSkeletonBO skeleton = new ChainSkeletonBO();

@@ -2,14 +2,18 @@
 package com.syrotro.ecp.service.tool;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.serializer.BeforeFilter;
 import com.alibaba.fastjson.serializer.SerializeFilter;
 import com.alibaba.fastjson.serializer.ValueFilter;
+import com.alibaba.fastjson.util.TypeUtils;
 import com.syrotro.ecp.framework.util.DateSerializeUtil;
 import com.syrotro.ecp.service.json.impl.JSONSerializeUtil;
 
 import java.lang.reflect.Type;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,6 +34,15 @@ public final class JSONUtil {
             writeKeyValue(CLASS_KEY, object.getClass().getName());
         }
     };
+
+    /** "jcls" is read back only for the platform's and the library's own classes (and not fastjson's deny list). */
+    private static final ParserConfig CLASSES = new ParserConfig();
+
+    static {
+        CLASSES.addAccept("com.syrotro.abc.");
+        CLASSES.addAccept("com.syrotro.ecp.");
+        CLASSES.addAccept("com.syrotro.necp.");
+    }
 
     private static final SerializeFilter DATES = (ValueFilter) (object, name, value) ->
             value instanceof Date ? JSONSerializeUtil.dateToJson(value) : value;
@@ -61,7 +74,25 @@ public final class JSONUtil {
         // Dates become their epoch millis, which fastjson binds to any date field.
         Matcher m = JSON_DATE.matcher(json);
         String text = m.replaceAll("$1");
-        return JSON.parseObject(text, type);
+        return (T) readClasses(JSON.parseObject(text, type));
+    }
+
+    /** Inside a map or list read, each JSON object carrying "jcls" becomes that class. */
+    @SuppressWarnings("unchecked")
+    private static Object readClasses(Object value) {
+        if (value instanceof Map) {
+            ((Map<Object, Object>) value).replaceAll((key, item) -> readClass(item));
+        } else if (value instanceof List) {
+            ((List<Object>) value).replaceAll(JSONUtil::readClass);
+        }
+        return value;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object readClass(Object value) {
+        Object name = value instanceof Map ? ((Map<?, ?>) value).get(CLASS_KEY) : null;
+        return name instanceof String ? TypeUtils.castToJavaBean((Map<String, Object>) value,
+                CLASSES.checkAutoType((String) name, null, 0), CLASSES) : readClasses(value);
     }
 
     private static String write(Object object, SerializeFilter[] filters) {

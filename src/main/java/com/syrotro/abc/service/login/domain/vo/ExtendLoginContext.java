@@ -273,8 +273,6 @@ public class ExtendLoginContext extends LoginContext {
 			extend.setAbbName(map.get("abbName"));
 		}
 		if (!StringUtil.isNullOrTrimEmptyString(map.get("productFieldExtendMap"))){
-			// Parsed with the raw Map.class, so the values are whatever JSONUtil builds, not
-			// necessarily ProductFieldExtendVO instances.
 			extend.setProductFieldExtendMap(JSONUtil.fromJsonString(map.get("productFieldExtendMap"), Map.class));
 		}
 		if (!StringUtil.isNullOrTrimEmptyString(map.get("orgParent"))){
