@@ -194,7 +194,12 @@ public abstract class AbstractSequenceNo {
 	}
 	
 	private long parseSeqno(String seqCode, String prefix){
-		String str = seqCode.substring(prefix.length());
+		//特殊处理统一配置，日期格式作为种子前缀的情形
+		String codePrefix = prefix;
+		if(isYearMonthDayPrefix(prefix)){
+			codePrefix = parseYearMonthDay(prefix);
+		}
+		String str = seqCode.substring(codePrefix.length());
 		return CastUtil.getLong(str);
 	}
 	

@@ -40,6 +40,12 @@ class CodeBuildersTest extends DbTestSupport {
         }
     }
 
+    static class ReceivableCodes extends AbstractSequenceNo {
+        ReceivableCodes() {
+            super(TABLE, "CODE", RECEIVABLE_PREFIX + "DB11" + getYearMonthDay(), PADDING_SIX, EXPIRE_NONE);
+        }
+    }
+
     @Autowired
     private JdbcTemplate jdbc;
 
@@ -61,7 +67,8 @@ class CodeBuildersTest extends DbTestSupport {
     private void forgetCounters() {
         for (String key : Arrays.asList(TABLE + "#CODE#PO", TABLE + "#CODE#PO#ORG=A", TABLE + "#CODE#PO#ORG=B",
                 HqlCodeItem.class.getName() + "#code#HQ", "DB11NC01", "DB11NC01_maxcode",
-                "DB11N" + AbstractSequenceNo.getYearMonthDay(), "DB11N" + AbstractSequenceNo.getYearMonthDay() + "_maxcode")) {
+                "DB11N" + AbstractSequenceNo.getYearMonthDay(), "DB11N" + AbstractSequenceNo.getYearMonthDay() + "_maxcode",
+                "receivableDB11" + AbstractSequenceNo.getYearMonthDay(), "receivableDB11" + AbstractSequenceNo.getYearMonthDay() + "_maxcode")) {
             RedisUtil.getRedisService().del("abc", AbstractCodeBuilder.SEQ_PREFIX + key);
         }
     }
@@ -101,6 +108,16 @@ class CodeBuildersTest extends DbTestSupport {
         assertEquals("DB11NC0100000042", NoticeCodeBuilder.getNextCode("DB11N", "C01"));
         assertEquals("DB11NC0100000043", NoticeCodeBuilder.getNextCode("DB11N", "C01"));
         assertEquals("DB11N" + AbstractSequenceNo.getYearMonthDay() + "00000001", NoticeCodeBuilder.getNextCode("DB11N"));
+    }
+
+    @Test
+    void dateCodesGoOnAfterTheFirstBatch() {
+        jdbc.update("INSERT INTO " + TABLE + " VALUES ('PO000041', 'A')");
+        ReceivableCodes codes = new ReceivableCodes();
+        for (int i = 1; i < 202; i++) {
+            codes.getNext();
+        }
+        assertEquals(AbstractSequenceNo.getYearMonthDay() + "000202", codes.getNext());
     }
 }
 
