@@ -59,6 +59,7 @@ public final class ContextContainer {
 	}
 
 	public boolean checkAndSetToken(HttpServletRequest request, HttpServletResponse response) {
+		tlToken.remove();
 		String token = getToken(request);
 		Cookie tokenCookie = CookieUtils.getCookie(request, TOKEN_COOKIE_NAME);
 

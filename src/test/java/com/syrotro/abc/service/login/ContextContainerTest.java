@@ -39,6 +39,15 @@ class ContextContainerTest {
     }
 
     @Test
+    void anAnonymousRequestDoesNotGetThePreviousUser() {
+        String token = container.createAndSetToken(new MockHttpServletRequest(), new MockHttpServletResponse(), "i7login-g3");
+        assertEquals("i7login-g3", container.getUserGid());
+        assertFalse(container.checkAndSetToken(new MockHttpServletRequest(), new MockHttpServletResponse()));
+        assertNull(container.getUserGid());
+        ContextContainerRedisClient.INSTANCE.delToken(token);
+    }
+
+    @Test
     void openIdOfAKnownUserGivesANewToken() {
         MockHttpServletRequest wechat = new MockHttpServletRequest();
         wechat.addParameter("openId", "i7login-o1");
