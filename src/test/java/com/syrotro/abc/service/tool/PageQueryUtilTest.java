@@ -1,6 +1,7 @@
 package com.syrotro.abc.service.tool;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -52,6 +53,8 @@ class PageQueryUtilTest extends DbTestSupport {
         List<Object> ids = page.getContent().stream().map(r -> r.get("id")).collect(Collectors.toList());
         assertEquals(25, page.getTotalCounts());
         assertEquals(1, page.getPage());
+        assertEquals(3, page.getTotalPages());
+        assertFalse(page.isFirst() || page.isLast());
         assertEquals(10, ids.size());
         assertEquals(11, ((Number) ids.get(0)).intValue());
         assertEquals(20, ((Number) ids.get(9)).intValue());

@@ -7,7 +7,10 @@ import java.util.List;
 
 import org.springframework.data.domain.Page;
 
-/** One page of a query's result, with its paging figures (page counts from 0). */
+/**
+ * One page of a query's result, with its paging figures (page counts from 0). Total pages, first and
+ * last follow from page, page size and total unless set themselves.
+ */
 public class PageModel<T> implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -17,9 +20,9 @@ public class PageModel<T> implements Serializable {
     private int pageSize;
     private int size;
     private long totalCounts;
-    private int totalPages;
-    private boolean first = true;
-    private boolean last = true;
+    private Integer totalPages;
+    private Boolean first;
+    private Boolean last;
 
     public PageModel() {
     }
@@ -79,7 +82,7 @@ public class PageModel<T> implements Serializable {
     }
 
     public int getTotalPages() {
-        return totalPages;
+        return totalPages != null ? totalPages : pageSize > 0 ? (int) ((totalCounts + pageSize - 1) / pageSize) : 0;
     }
 
     public void setTotalPages(int totalPages) {
@@ -87,7 +90,7 @@ public class PageModel<T> implements Serializable {
     }
 
     public boolean isFirst() {
-        return first;
+        return first != null ? first : page == 0;
     }
 
     public void setFirst(boolean first) {
@@ -95,7 +98,7 @@ public class PageModel<T> implements Serializable {
     }
 
     public boolean isLast() {
-        return last;
+        return last != null ? last : page + 1 >= getTotalPages();
     }
 
     public void setLast(boolean last) {
