@@ -57,4 +57,20 @@ class IndependAttachmentServiceTest extends DbTestSupport {
         });
         assertNull(storage.getSummaryByResId("db11-indep-1"));
     }
+
+    @Test
+    void saveAfterTheCallersOwnSaveDoesNotWaitOnIt() {
+        EntityAttachmentSummaryVO own = new EntityAttachmentSummaryVO();
+        own.setResId("db11-indep-3");
+        EntityAttachmentSummaryVO independ = new EntityAttachmentSummaryVO();
+        independ.setResId("db11-indep-2");
+        transactions.execute(status -> {
+            storage.saveSummaryAndDetail(own);
+            return service.saveSummaryAndDetail(independ);
+        });
+        assertNotNull(storage.getSummaryByResId("db11-indep-2"));
+        assertNotNull(storage.getSummaryByResId("db11-indep-3"));
+        storage.deleteSummaryAndDetailByResId("db11-indep-2");
+        storage.deleteSummaryAndDetailByResId("db11-indep-3");
+    }
 }

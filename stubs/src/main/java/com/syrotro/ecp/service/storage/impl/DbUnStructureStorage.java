@@ -50,12 +50,12 @@ public class DbUnStructureStorage implements IUnStructureStorage {
         }
         Object[] summary = {s.getYwkey(), s.getUserid(), s.getStatus(), s.getTitle(), s.getBtype(), s.getBsize(),
                 s.getTenantId(), s.getAddtime(), length, data, s.getResId()};
-        int updated = jdbc.update("UPDATE ECP_UNSTRUCTURE_STORAGE SET YWKEY = ?, USERID = ?, STATUS = ?, TITLE = ?,"
-                + " BTYPE = ?, BSIZE = ?, TENANT_ID = ?, ADDTIME = ?, DATA_LENGTH = ?, DATA = ? WHERE RES_ID = ?", summary);
-        if (updated == 0) {
-            jdbc.update("INSERT INTO ECP_UNSTRUCTURE_STORAGE (YWKEY, USERID, STATUS, TITLE, BTYPE, BSIZE, TENANT_ID,"
-                    + " ADDTIME, DATA_LENGTH, DATA, RES_ID) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", summary);
-        }
+        // One insert-or-update: an UPDATE of a missing row would lock the index gap first.
+        jdbc.update("INSERT INTO ECP_UNSTRUCTURE_STORAGE (YWKEY, USERID, STATUS, TITLE, BTYPE, BSIZE, TENANT_ID,"
+                + " ADDTIME, DATA_LENGTH, DATA, RES_ID) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) ON DUPLICATE KEY UPDATE"
+                + " YWKEY = VALUES(YWKEY), USERID = VALUES(USERID), STATUS = VALUES(STATUS), TITLE = VALUES(TITLE),"
+                + " BTYPE = VALUES(BTYPE), BSIZE = VALUES(BSIZE), TENANT_ID = VALUES(TENANT_ID), ADDTIME = VALUES(ADDTIME),"
+                + " DATA_LENGTH = VALUES(DATA_LENGTH), DATA = VALUES(DATA)", summary);
         return s.getResId();
     }
 
