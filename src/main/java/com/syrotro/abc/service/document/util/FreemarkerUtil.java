@@ -5,7 +5,6 @@ import com.syrotro.ecp.service.log.IEcpLog;
 
 import freemarker.cache.ClassTemplateLoader;
 import freemarker.cache.FileTemplateLoader;
-import freemarker.cache.StringTemplateLoader;
 import freemarker.template.Configuration;
 import freemarker.template.Template;
 import freemarker.template.TemplateException;
@@ -25,7 +24,6 @@ public final class FreemarkerUtil {
 	// 单例对象
 	private static Configuration CONFIG = null;
 	private static String FTL_CLASS_PATH, FTL_ABS_PATH;
-	private static StringTemplateLoader STRING_TEMPLATE_LOADER;
 	private static ClassTemplateLoader CLASS_TEMPLATE_LOADER;
 	private static FileTemplateLoader FILE_TEMPLATE_LOADER;
 	static {
@@ -37,11 +35,9 @@ public final class FreemarkerUtil {
 			CONFIG.setDefaultEncoding("UTF-8");
 			// RETHROW_HANDLER makes template errors reach process as TemplateException.
 			CONFIG.setTemplateExceptionHandler(TemplateExceptionHandler.RETHROW_HANDLER);
-			STRING_TEMPLATE_LOADER = new StringTemplateLoader();
 			CLASS_TEMPLATE_LOADER = new ClassTemplateLoader(FreemarkerUtil.class, FTL_CLASS_PATH);
 			// The file loader is built last, so an IOException here, such as from a missing
-			// directory, leaves only FILE_TEMPLATE_LOADER null. The string and classpath loaders
-			// are already set.
+			// directory, leaves only FILE_TEMPLATE_LOADER null. The classpath loader is already set.
 			FILE_TEMPLATE_LOADER = new FileTemplateLoader(new File(FTL_ABS_PATH));
 		} catch (IOException e) {
 			LOG.error("Freemarker Configuration初始化失败。", e);
@@ -57,15 +53,16 @@ public final class FreemarkerUtil {
 	 */
 	public static String renderFromStr(String templateContent, Object param) {
 		String strFtlName = "default_ftl_name";
-		// The loader is stored on the single shared CONFIG and stays there until the next call
-		// changes it, so every render method sets its own loader first.
-		CONFIG.setTemplateLoader(STRING_TEMPLATE_LOADER);
-		// Every call reuses the name "default_ftl_name": the cached template of the previous
-		// string is dropped so that this string is the one rendered.
-		STRING_TEMPLATE_LOADER.putTemplate(strFtlName, templateContent);
-		CONFIG.clearTemplateCache();
-
-		return process(strFtlName, param);
+		// Each string is parsed into its own Template. The classpath and file renders are
+		// synchronized, as each sets its loader on the one shared CONFIG.
+		try {
+			StringWriter writer = new StringWriter();
+			new Template(strFtlName, templateContent, CONFIG).process(param, writer);
+			return writer.toString();
+		} catch (IOException | TemplateException e) {
+			LOG.error("模板渲染失败。", e);
+			return "";
+		}
 	}
 
 	/**
@@ -75,7 +72,7 @@ public final class FreemarkerUtil {
 	 * @param param 使用Freemarker模板格式的对象，模板的key和参数名要对应
 	 * @return
 	 */
-	public static String renderFromClassPath(String templateName, Object param) {
+	public static synchronized String renderFromClassPath(String templateName, Object param) {
 		CONFIG.setTemplateLoader(CLASS_TEMPLATE_LOADER);
 		return process(templateName, param);
 	}
@@ -88,7 +85,7 @@ public final class FreemarkerUtil {
 	 * @return 生成模板的内容。
 	 * 
 	 */
-	public static String renderFromFile(String templateName, Object param) {
+	public static synchronized String renderFromFile(String templateName, Object param) {
 		CONFIG.setTemplateLoader(FILE_TEMPLATE_LOADER);
 
 		return process(templateName, param);

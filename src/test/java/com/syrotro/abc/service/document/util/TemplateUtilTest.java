@@ -8,8 +8,14 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -64,6 +70,29 @@ class TemplateUtilTest {
         // a missing template or a missing value gives "" (logged), not an exception
         assertEquals("", FreemarkerUtil.renderFromFile("none.ftl", param("who", "Bob")));
         assertEquals("", FreemarkerUtil.renderFromStr("${missing}", param("v", 1)));
+    }
+
+    @Test
+    void freemarkerStringsRenderedByFourThreadsStayApart() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<String>> wrong = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            String name = "t" + t + "-";
+            wrong.add(pool.submit(() -> {
+                String got = "";
+                for (int i = 0; i < 30; i++) {
+                    String text = FreemarkerUtil.renderFromStr(name + i + "=${v}", param("v", 1));
+                    got += text.equals(name + i + "=1") ? "" : name + i + " gave " + text + "; ";
+                }
+                return got;
+            }));
+        }
+        pool.shutdown();
+        String got = "";
+        for (Future<String> result : wrong) {
+            got += result.get(10, TimeUnit.SECONDS);
+        }
+        assertEquals("", got);
     }
 
     private static Map<String, Object> mapOf(String k1, Object v1, String k2, Object v2) {
