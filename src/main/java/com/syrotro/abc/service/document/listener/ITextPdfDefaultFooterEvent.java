@@ -37,10 +37,10 @@ public class ITextPdfDefaultFooterEvent extends PdfPageEventHelper {
     public PdfTemplate totalNumTemplate; // 使用模板来预先另存页数对象
 
     /**
-     * 定义全局的字体静态变量
+     * 本事件（本文档）的字体
      */
-    private static BaseFont BASE_FONT;
-    private static Font FONT;
+    private BaseFont BASE_FONT;
+    private Font FONT;
 
     public ITextPdfDefaultFooterEvent() {
         this.pageConfigVO = new PageConfigVO();

@@ -33,7 +33,7 @@ public class ITextPdfDefaultHeaderEvent extends PdfPageEventHelper {
     private HeaderConfigVO headerConfigVO;
 
     /** 页眉字体 */
-    private static Font FONT;
+    private Font FONT;
 
     public ITextPdfDefaultHeaderEvent() {
         this.pageConfigVO = new PageConfigVO();

@@ -3,6 +3,8 @@ package com.syrotro.abc.service.document.util;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.syrotro.abc.service.document.listener.ITextPdfDefaultFooterEvent;
+import com.syrotro.abc.service.document.listener.ITextPdfDefaultHeaderEvent;
 import com.syrotro.abc.service.document.type.PaperDirection;
 import com.syrotro.abc.service.document.vo.FooterConfigVO;
 import com.syrotro.abc.service.document.vo.HeaderConfigVO;
@@ -46,6 +48,19 @@ class ITextPdfUtilTest {
         assertTrue(PdfTextExtractor.getTextFromPage(reader, 2).contains("第 2 页 / 共"));
         reader.close();
         Files12.save("itext-a4.pdf", pdf);
+    }
+
+    @Test
+    void eachEventKeepsItsOwnFont() throws Exception {
+        ITextPdfDefaultHeaderEvent headerEvent = new ITextPdfDefaultHeaderEvent(new PageConfigVO(), HeaderConfigVO.builder().setText("Header").setFontSize(8F).build());
+        ITextPdfDefaultFooterEvent footerEvent = new ITextPdfDefaultFooterEvent(new PageConfigVO(), FooterConfigVO.builder().setFontSize(8F).build());
+        // another document's events, made before this one is written
+        new ITextPdfDefaultHeaderEvent(new PageConfigVO(), HeaderConfigVO.builder().setFontSize(20F).build());
+        new ITextPdfDefaultFooterEvent(new PageConfigVO(), FooterConfigVO.builder().setFontSize(20F).build());
+        PdfReader reader = new PdfReader(ITextPdfUtil.transferHtml2PDF(HTML, new PageConfigVO(), headerEvent, footerEvent).toByteArray());
+        String content = new String(reader.getPageContent(1), "ISO-8859-1");
+        reader.close();
+        assertTrue(content.contains(" 8 Tf") && !content.contains(" 20 Tf"), content);
     }
 
     @Test
