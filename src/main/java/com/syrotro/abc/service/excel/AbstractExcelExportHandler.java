@@ -38,10 +38,6 @@ public abstract class AbstractExcelExportHandler implements IExcelExportHandler 
 
    
     private static final IEcpLog LOG = EcpLogFactory.getLog(AbstractExcelExportHandler.class);
-    /**
-     * 本次导出缓存数据类型对应的列样式
-     */
-    private static volatile Map<String, CellStyle> dataTypeCellStyleMap = new HashMap<>();
 
     @Override
     public byte[] excuteExport(Map<String, Object> param, String configFilePath) {
@@ -85,8 +81,8 @@ public abstract class AbstractExcelExportHandler implements IExcelExportHandler 
      * @throws
      */
     private byte[] createExcel(List<Map<String, Object>> exportData, List<Map<String, String>> colRules) {
-        // Styles cached by an earlier export, also one that failed, belong to its workbook.
-        dataTypeCellStyleMap.clear();
+        // 本次导出缓存数据类型对应的列样式
+        Map<String, CellStyle> dataTypeCellStyleMap = new HashMap<>();
         HSSFWorkbook workbook = new HSSFWorkbook();
         HSSFSheet sheet = workbook.createSheet();
         // 行序号
@@ -130,7 +126,7 @@ public abstract class AbstractExcelExportHandler implements IExcelExportHandler 
                 // 获取行字段对应的值
                 Object value = item.get(rowKey);
                 cell = row.createCell(name2ColumnIndex.get(rowKey));
-                setCellValue(workbook, cell, value, name2ColumnRule.get(rowKey), style);
+                setCellValue(workbook, cell, value, name2ColumnRule.get(rowKey), style, dataTypeCellStyleMap);
             }
         }
         try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {
@@ -158,10 +154,11 @@ public abstract class AbstractExcelExportHandler implements IExcelExportHandler 
      * @return void
      * @throws
      */
-    private void setCellValue(Workbook workbook, Cell cell, Object value, Map<String, String> rule, CellStyle cellStyle) {
+    private void setCellValue(Workbook workbook, Cell cell, Object value, Map<String, String> rule, CellStyle cellStyle,
+            Map<String, CellStyle> dataTypeCellStyleMap) {
         String dataType = rule.get("columnType");
         // The style is set before the null check, so empty cells still get their type's alignment.
-        cell.setCellStyle(getCellStyleByDataType(workbook, dataType, cellStyle));
+        cell.setCellStyle(getCellStyleByDataType(workbook, dataType, cellStyle, dataTypeCellStyleMap));
         if (null == value) {
             cell.setCellValue("");
             return;
@@ -334,8 +331,8 @@ public abstract class AbstractExcelExportHandler implements IExcelExportHandler 
      * @return CellStyle 返回类型
      * @throws
      */
-    private CellStyle getCellStyleByDataType(Workbook workbook, String dataType, CellStyle cellStyle) {
-        // A cache hit returns the style as stored, whatever workbook is passed in.
+    private CellStyle getCellStyleByDataType(Workbook workbook, String dataType, CellStyle cellStyle,
+            Map<String, CellStyle> dataTypeCellStyleMap) {
         if (dataTypeCellStyleMap.containsKey(dataType)) {
             return dataTypeCellStyleMap.get(dataType);
         }

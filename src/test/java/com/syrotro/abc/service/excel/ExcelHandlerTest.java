@@ -75,6 +75,33 @@ class ExcelHandlerTest {
     }
 
     @Test
+    void anExportRunningMeanwhileKeepsItsStylesToItself() throws IOException {
+        AbstractExcelExportHandler other = new AbstractExcelExportHandler() {
+            @Override
+            protected List<Map<String, Object>> getExportData(Map<String, Object> param) {
+                return Arrays.asList(row("name", "ink", "price", 2));
+            }
+        };
+        // the second row is read while another export runs, as on another thread
+        Map<String, Object> second = new LinkedHashMap<String, Object>() {
+            @Override
+            public Object get(Object key) {
+                other.excuteExport(new HashMap<>(), "/excel/handler-export-rule.json");
+                return super.get(key);
+            }
+        };
+        second.put("name", "pen");
+        AbstractExcelExportHandler handler = new AbstractExcelExportHandler() {
+            @Override
+            protected List<Map<String, Object>> getExportData(Map<String, Object> param) {
+                return Arrays.asList(row("name", "cap"), second);
+            }
+        };
+        Sheet sheet = read(handler.excuteExport(new HashMap<>(), "/excel/handler-export-rule.json")).getSheetAt(0);
+        assertEquals("pen", ExcelUtil.getCellValue(sheet.getRow(2), 0));
+    }
+
+    @Test
     void exportsGroupedHeadersAndEnumTexts() throws IOException {
         AbstractMultiHeaderExcelExportHandler handler = new AbstractMultiHeaderExcelExportHandler() {
             @Override
