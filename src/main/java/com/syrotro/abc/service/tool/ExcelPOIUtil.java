@@ -2217,8 +2217,9 @@ public final class ExcelPOIUtil {
 			}
 			if(rule.getColumnType().equals("number")){
 				// String.valueOf keeps the short decimal form, so 0.1 becomes "0.1" rather than
-				// the full binary expansion of the double.
-				BigDecimal value = new BigDecimal(String.valueOf(cellValue));
+				// the full binary expansion of the double; a trailing ".0" is dropped, so 30.0
+				// reads "30" like the text "30".
+				BigDecimal value = new BigDecimal(StringUtils.removeEnd(String.valueOf(cellValue), ".0"));
 				if(rule.getScale() != null){
 					return value.setScale(rule.getScale(),RoundingMode.HALF_UP).toString();
 				}
@@ -2261,8 +2262,8 @@ public final class ExcelPOIUtil {
 
 		private static Object handleCellValueForTypeNumber(double cellValue,Rule rule,short cellStyleFormat) {
 
-			// 31、57为中文日期格式
-			if(cellStyleFormat == 31 || cellStyleFormat == 57){
+			// 31、57为中文日期格式；无规则读取时按数字处理
+			if(null != rule && (cellStyleFormat == 31 || cellStyleFormat == 57)){
 
 				Date value = DateUtil.getJavaDate(cellValue);
 

@@ -149,6 +149,19 @@ class ExcelPOIUtilTest {
     }
 
     @Test
+    void rendersATemplateHoldingAChineseDateNumberCell() throws IOException {
+        Workbook workbook = new HSSFWorkbook();
+        row(workbook.createSheet(), 0, "Hi ${name}", 44256);
+        workbook.getSheetAt(0).getRow(0).getCell(1).setCellStyle(workbook.createCellStyle());
+        workbook.getSheetAt(0).getRow(0).getCell(1).getCellStyle().setDataFormat((short) 31);
+        Map<String, Object> param = new HashMap<>();
+        param.put("name", "Bob");
+        Row rendered = read(ExcelPOIUtil.renderExcel(new ByteArrayInputStream(bytes(workbook)), param)).getSheetAt(0).getRow(0);
+        assertEquals("Hi Bob", rendered.getCell(0).getStringCellValue());
+        assertEquals(44256.0, rendered.getCell(1).getNumericCellValue());
+    }
+
+    @Test
     void importsRowsIntoBeans() throws IOException {
         byte[] file = ExcelPOIUtil.exportExcel2007(Arrays.asList(new Goods("pen", 3.5, MADE)), "/excel/goods-rule.json");
         List<Goods> goods = ExcelPOIUtil.importExcel(file, "/excel/goods-rule.json", Goods.class);
@@ -179,6 +192,20 @@ class ExcelPOIUtilTest {
         assertEquals("姓名长度不能超过4位。生日日期格式错误。", people.get(3).getErrMsg());
         assertEquals("年龄不对。", people.get(4).getErrMsg());
         assertFalse(people.get(4).isSuccess());
+    }
+
+    @Test
+    void checkedImportReadsAWholeNumberCellAsItsText() throws IOException {
+        Workbook workbook = new HSSFWorkbook();
+        Sheet sheet = workbook.createSheet();
+        row(sheet, 0, "姓名", "年龄", "生日");
+        row(sheet, 1, "A", 30, "2020-01-01");
+        row(sheet, 2, "B", "30", "2020-01-01");
+        ExcelPOIUtil.ExcelRowCheckFunction<Map> none = m -> null;
+        List<Map<String, Object>> rows = ExcelPOIUtil.importExcelWithValid(new ByteArrayInputStream(bytes(workbook)), "/excel/person-rule.json", none);
+        // the age rule has length 3
+        assertEquals(Arrays.asList("30", true, "30", true), Arrays.asList(rows.get(0).get("age"), rows.get(0).get("success"),
+                rows.get(1).get("age"), rows.get(1).get("success")));
     }
 
     @Test
