@@ -73,6 +73,19 @@ class PdfConvertA4UtilsTest {
     }
 
     @Test
+    void convertLeavesNoFileOpen() throws Exception {
+        File letter = pdf(PageSize.LETTER);
+        File fds = new File("/proc/self/fd");
+        int before = fds.list().length;
+        for (int i = 0; i < 10; i++) {
+            Files.delete(PdfConvertA4Utils.convert(letter).toPath());
+        }
+        int left = fds.list().length - before;
+        Files.delete(letter.toPath());
+        assertTrue(left < 5, left + " files left open by 10 calls");
+    }
+
+    @Test
     void a4IsKeptAndBadInputRefused() throws Exception {
         File a4 = pdf(PageSize.A4, new Rectangle(842, 595));
         assertSame(a4, PdfConvertA4Utils.convert(a4));
