@@ -194,12 +194,7 @@ public abstract class AbstractSequenceNo {
 	}
 	
 	private long parseSeqno(String seqCode, String prefix){
-		//特殊处理统一配置，日期格式作为种子前缀的情形
-		String codePrefix = prefix;
-		if(isYearMonthDayPrefix(prefix)){
-			codePrefix = parseYearMonthDay(prefix);
-		}
-		String str = seqCode.substring(codePrefix.length());
+		String str = seqCode.substring(codePrefix(prefix).length());
 		return CastUtil.getLong(str);
 	}
 	
@@ -217,11 +212,7 @@ public abstract class AbstractSequenceNo {
 			return 0;
 		}
 		
-		//特殊处理统一配置，日期格式作为种子前缀的情形
-		String codePrefix = prefix;
-		if(isYearMonthDayPrefix(prefix)){
-			codePrefix = parseYearMonthDay(prefix);
-		}
+		String codePrefix = codePrefix(prefix);
 		
 		String code = CastUtil.getString(entity.get("code"));
 		// A table maximum that does not start with the resolved prefix counts as 0, so numbering
@@ -255,11 +246,7 @@ public abstract class AbstractSequenceNo {
 			seqList.add(i);
 		}
 		
-		//特殊处理统一配置，日期格式作为种子前缀的情形
-		String codePrefix = prefix;
-		if(isYearMonthDayPrefix(prefix)){
-			codePrefix = parseYearMonthDay(prefix);
-		}
+		String codePrefix = codePrefix(prefix);
 		
 		List<String> seqnoList = new ArrayList<String>(seqList.size());
 		for (Long element : seqList) {
@@ -270,6 +257,14 @@ public abstract class AbstractSequenceNo {
 		}
 
 		return seqnoList;
+	}
+	
+	//特殊处理统一配置，日期格式作为种子前缀的情形
+	private String codePrefix(String prefix){
+		if(isYearMonthDayPrefix(prefix)){
+			return parseYearMonthDay(prefix);
+		}
+		return prefix;
 	}
 	
 	//支持特殊处理产生的前缀
