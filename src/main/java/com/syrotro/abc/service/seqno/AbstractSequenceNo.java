@@ -215,9 +215,9 @@ public abstract class AbstractSequenceNo {
 		String codePrefix = codePrefix(prefix);
 		
 		String code = CastUtil.getString(entity.get("code"));
-		// A table maximum that does not start with the resolved prefix counts as 0, so numbering
+		// An empty table (MAX is null) or a table maximum that does not start with the resolved prefix counts as 0, so numbering
 		// starts at 1.
-		if(code.startsWith(codePrefix)){
+		if(null != code && code.startsWith(codePrefix)){
 			long seqno = CastUtil.getLong(code.substring(codePrefix.length()));
 			return seqno;
 		}

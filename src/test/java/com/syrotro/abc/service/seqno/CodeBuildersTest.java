@@ -46,6 +46,12 @@ class CodeBuildersTest extends DbTestSupport {
         }
     }
 
+    static class PlainCodes extends AbstractSequenceNo {
+        PlainCodes() {
+            super(TABLE, "CODE", "DB11S", PADDING_SIX, EXPIRE_NONE);
+        }
+    }
+
     @Autowired
     private JdbcTemplate jdbc;
 
@@ -66,7 +72,7 @@ class CodeBuildersTest extends DbTestSupport {
 
     private void forgetCounters() {
         for (String key : Arrays.asList(TABLE + "#CODE#PO", TABLE + "#CODE#PO#ORG=A", TABLE + "#CODE#PO#ORG=B",
-                HqlCodeItem.class.getName() + "#code#HQ", "DB11NC01", "DB11NC01_maxcode",
+                HqlCodeItem.class.getName() + "#code#HQ", "DB11NC01", "DB11NC01_maxcode", "DB11S", "DB11S_maxcode",
                 "DB11N" + AbstractSequenceNo.getYearMonthDay(), "DB11N" + AbstractSequenceNo.getYearMonthDay() + "_maxcode",
                 "receivableDB11" + AbstractSequenceNo.getYearMonthDay(), "receivableDB11" + AbstractSequenceNo.getYearMonthDay() + "_maxcode")) {
             RedisUtil.getRedisService().del("abc", AbstractCodeBuilder.SEQ_PREFIX + key);
@@ -85,6 +91,9 @@ class CodeBuildersTest extends DbTestSupport {
     void emptyTableGivesTheFirstCode() {
         assertEquals("PO000001", new PoCodes().getNext());
         assertEquals("PO000001", new OrgCodes().getNext("A"));
+        PlainCodes codes = new PlainCodes();
+        assertEquals("DB11S000001", codes.getNext());
+        assertEquals("DB11S000002", codes.getNext());
     }
 
     @Test
