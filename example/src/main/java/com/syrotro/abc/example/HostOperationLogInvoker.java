@@ -18,13 +18,20 @@ public class HostOperationLogInvoker implements IOperationLogInvoker {
 
     private static final Logger LOG = LoggerFactory.getLogger(HostOperationLogInvoker.class);
 
+    private static final int MAX_ENTRIES = 1000;
+
     private final List<String> entries = new CopyOnWriteArrayList<>();
 
     @Override
     public void invoke(HttpServletRequest request, String op, String opDesc) {
         String entry = request.getRequestURI() + " " + op + " " + opDesc;
         LOG.info("operation log: {}", entry);
-        entries.add(entry);
+        synchronized (entries) {
+            entries.add(entry);
+            while (entries.size() > MAX_ENTRIES) {
+                entries.remove(0);
+            }
+        }
     }
 
     public List<String> getEntries() {
