@@ -244,6 +244,14 @@ class HostJobsTest {
     }
 
     @Test
+    void leavesNoAuditStateOnTheThreadAfterAFailedCall() {
+        assertThrows(AbcServiceException.class, () -> service.audited(new HostJobsService.Order("bad")));
+        List<Object> seen = new ArrayList<>();
+        AuditEventUtil.subscribe(seen::add);
+        assertNull(seen.get(0));
+    }
+
+    @Test
     void printsAuditInsertsForTheHostsAuditedBeans() throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();

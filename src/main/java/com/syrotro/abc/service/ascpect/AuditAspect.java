@@ -100,7 +100,13 @@ public class AuditAspect {
             LOG.error("审计日志错误", e);
         }
         // 执行业务
-        var object = joinPoint.proceed();
+        Object object;
+        try {
+            object = joinPoint.proceed();
+        } catch (Throwable t) {
+            AuditEventUtil.remove();
+            throw t;
+        }
 
         if (objectArray != null) {
             // The message is rebuilt from the same JSONObject that was published, so any change to
@@ -138,6 +144,7 @@ public class AuditAspect {
         } catch (Exception e) {
             LOG.error("审计日志错误", e);
         }
+        AuditEventUtil.remove();
     }
 
     /**
