@@ -43,8 +43,9 @@ public class StreamMultipartFile implements MultipartFile {
 			multipartFile.originalFilename = fileName;
 			multipartFile.contentType = "application/octet-stream";
 			multipartFile.inputStream = inputStream;
-			// Size is what available() reports at creation, before any bytes have been read.
-			multipartFile.size = (long) inputStream.available();
+			// Size is the length of the whole content, read and cached at creation.
+			multipartFile.bytes = BlockIOUtil.toByteArray(inputStream);
+			multipartFile.size = (long) multipartFile.bytes.length;
 			return multipartFile;
 		} catch (Exception e) {
 			throw AbcIOException.newInstance("创建StreamMultipartFile，读取附件size失败。", e);
@@ -65,7 +66,8 @@ public class StreamMultipartFile implements MultipartFile {
 			multipartFile.originalFilename = fileName;
 			multipartFile.contentType = contentType;
 			multipartFile.inputStream = inputStream;
-			multipartFile.size = (long) inputStream.available();
+			multipartFile.bytes = BlockIOUtil.toByteArray(inputStream);
+			multipartFile.size = (long) multipartFile.bytes.length;
 			return multipartFile;
 		} catch (Exception e) {
 			throw AbcIOException.newInstance("创建StreamMultipartFile，读取附件size失败。", e);

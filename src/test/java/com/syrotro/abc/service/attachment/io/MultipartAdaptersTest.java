@@ -7,6 +7,7 @@ import org.junit.jupiter.api.io.TempDir;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -50,6 +51,14 @@ class MultipartAdaptersTest {
         assertEquals("bytes", new String(Files.readAllBytes(dir.resolve("a"))));
         assertEquals("stream", new String(Files.readAllBytes(dir.resolve("b"))));
         assertEquals("ext", new String(Files.readAllBytes(dir.resolve("c"))));
+    }
+
+    @Test
+    void aStreamsSizeIsItsWholeContent() {
+        InputStream in = new SequenceInputStream(new ByteArrayInputStream("ab".getBytes()), new ByteArrayInputStream("c".getBytes()));
+        StreamMultipartFile stream = StreamMultipartFile.createFrom(in, "s.txt", "text/plain");
+        assertEquals(3, stream.getSize());
+        assertFalse(stream.isEmpty());
     }
 
     @Test
