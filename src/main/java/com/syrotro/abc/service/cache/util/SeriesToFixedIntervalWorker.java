@@ -107,7 +107,7 @@ public class SeriesToFixedIntervalWorker {
 	 * 
 	 * @param runnable 操作命令
 	 */
-	public void execute(Runnable runnable) {
+	public synchronized void execute(Runnable runnable) {
 		PreconditionUtil.checkNotNull(runnable, "参数错误：runnable为空。");
 		
 		long now = System.currentTimeMillis();
