@@ -3,8 +3,10 @@ package com.syrotro.abc.service.common.util;
 import com.syrotro.abc.service.exception.AbcIOException;
 import com.syrotro.abc.service.exception.DocumentParseException;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
 import org.dom4j.Document;
@@ -37,9 +39,10 @@ public class Dom4jUtil {
 	public static void write(Document doc, Path path) {
 		XMLWriter writer = null;
 		try {
-			// FileWriter truncates an existing file and encodes with the platform default charset.
-			writer = new XMLWriter(new FileWriter(path.toFile()));
+			// FileOutputStream truncates an existing file; text is encoded as UTF-8 to match the XML declaration.
+			writer = new XMLWriter(new OutputStreamWriter(new FileOutputStream(path.toFile()), StandardCharsets.UTF_8));
 			writer.write(doc);
+			writer.close();
 		} catch (Exception e) {
 			throw AbcIOException.newInstance("写XML文档失败。", e);
 		} finally {
