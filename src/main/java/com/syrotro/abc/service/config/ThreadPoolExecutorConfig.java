@@ -215,7 +215,7 @@ public class ThreadPoolExecutorConfig {
             }
             executor.shutdown();
             try {
-                if (!executor.awaitTermination(30, TimeUnit.SECONDS)) {
+                if (!executor.awaitTermination(this.getAwaitTerminationTime(), TimeUnit.SECONDS)) {
                     executor.shutdownNow();
                 }
             } catch (Exception e) {
