@@ -52,7 +52,7 @@ public final class ExcelConst {
 	public static final String KEY_COLUMN_POSITIVE = "positive";
 	public static final String KEY_COLUMN_LENGTH = "length";
 	
-	public static final String REGEX_NUMERIC="-[0-9]+(.[0-9]+)?|[0-9]+(.[0-9]+)?";
+	public static final String REGEX_NUMERIC="-[0-9]+(\\.[0-9]+)?|[0-9]+(\\.[0-9]+)?";
 	/**
 	 * Same pattern as DateFormatConst.STANDARD_DAY.
 	 */
