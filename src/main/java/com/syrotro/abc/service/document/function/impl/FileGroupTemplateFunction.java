@@ -28,7 +28,7 @@ private static final IEcpLog LOG = EcpLogFactory.getLog(FileGroupTemplateFunctio
 	private static final String FILEPATH_DIR = System.getProperty("template.filepath.dir", "");
 	
 	/**
-	 * Failures are only logged. groupTemplate then stays null and get() returns null. Runs before
+	 * Failures are logged. groupTemplate then stays null and get() throws. Runs before
 	 * INSTANCE because of textual order.
 	 */
 	static
@@ -63,6 +63,9 @@ private static final IEcpLog LOG = EcpLogFactory.getLog(FileGroupTemplateFunctio
 	
 	@Override
 	public GroupTemplate get() {
+		if (groupTemplate == null) {
+			throw new EcpCheckException("ABC.0048", "FileResourceLoader初始化错误，模板文件根目录配置为空(template.filepath.dir)。");
+		}
 		return groupTemplate;
 	}
 
