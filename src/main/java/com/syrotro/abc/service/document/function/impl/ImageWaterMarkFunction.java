@@ -63,7 +63,7 @@ public final class ImageWaterMarkFunction implements WaterMarkFunction<ImageWate
 			BigDecimal imgWidth = waterMarkVO.getImgWidth();
 			BigDecimal imgHeight = waterMarkVO.getImgHeight();
 			// Scaling happens only when both sizes are set. scaleToFit keeps the aspect ratio
-			// inside that box, and the layout below still uses the box sizes. Otherwise the
+			// inside that box, and the layout below uses the scaled image size. Otherwise the
 			// natural size is written into the VO, replacing any single value given, so a reused
 			// VO takes this first branch next time.
 			if (imgWidth != null && imgHeight != null) {
@@ -145,7 +145,7 @@ public final class ImageWaterMarkFunction implements WaterMarkFunction<ImageWate
 		
 		// 计算图片X偏移值
 		final BigDecimal pageWidth = BigDecimal.valueOf(rectangle.getWidth());
-		final BigDecimal imgWidth = waterMarkVO.getImgWidth();
+		final BigDecimal imgWidth = BigDecimal.valueOf(image.getPlainWidth());
 		final BigDecimal repeatCountX = waterMarkVO.getRepeatCountX();
 		// x轴间距=(页面宽度-图片宽度*X轴方向水印数量)/X轴方向水印数量
 		final BigDecimal imgXSpace = pageWidth.subtract(imgWidth.multiply(repeatCountX))
@@ -155,7 +155,7 @@ public final class ImageWaterMarkFunction implements WaterMarkFunction<ImageWate
 		
 		// 计算图片Y偏移值
 		final BigDecimal pageHeight = BigDecimal.valueOf(rectangle.getHeight());
-		final BigDecimal imgHeight = waterMarkVO.getImgHeight();
+		final BigDecimal imgHeight = BigDecimal.valueOf(image.getPlainHeight());
 		final BigDecimal repeatCountY = waterMarkVO.getRepeatCountY();
 		// y轴间距=(页面高度-图片高度*Y轴水印数量)/Y轴方向水印数量
 		final BigDecimal imgYSpace = pageHeight.subtract(imgHeight.multiply(repeatCountY))
@@ -198,13 +198,12 @@ public final class ImageWaterMarkFunction implements WaterMarkFunction<ImageWate
 			final PdfContentByte content, final ImageWaterMarkVO waterMarkVO) {
 		final BigDecimal pageHeight = BigDecimal.valueOf(rectangle.getHeight());
 		final BigDecimal pageWidth = BigDecimal.valueOf(rectangle.getWidth());
-		final BigDecimal imgWidth = waterMarkVO.getImgWidth();
-		final BigDecimal imgHeight = waterMarkVO.getImgHeight();
+		final BigDecimal imgWidth = BigDecimal.valueOf(image.getPlainWidth());
+		final BigDecimal imgHeight = BigDecimal.valueOf(image.getPlainHeight());
 		
 		final BigDecimal half4javaUnit = new BigDecimal("2");
 
-		// Two-argument divide keeps the dividend's scale. A page width of 595.0 halves to 297.5,
-		// but an image width given as 101 halves to 51, not 50.5.
+		// Two-argument divide keeps the dividend's scale. A page width of 595.0 halves to 297.5.
 		final BigDecimal half4Width = pageWidth.divide(half4javaUnit, RoundingMode.HALF_UP);
 		final BigDecimal half4ImgWidth = imgWidth.divide(half4javaUnit, RoundingMode.HALF_UP);
 		final float absoluteX = half4Width.subtract(half4ImgWidth).floatValue();
