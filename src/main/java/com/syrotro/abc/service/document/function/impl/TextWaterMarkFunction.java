@@ -159,7 +159,7 @@ public final class TextWaterMarkFunction implements WaterMarkFunction<TextWaterM
 
 	/**
 	 * Identity-H maps text to glyph IDs, so any character the font holds can be shown; false
-	 * leaves the font unembedded. On failure the error is logged and null is returned.
+	 * leaves the font unembedded. On failure the error is logged and an IllegalStateException is thrown.
 	 */
 	private static BaseFont getBaseFont(final String fontPath) {
 		BaseFont font = null;
@@ -169,6 +169,7 @@ public final class TextWaterMarkFunction implements WaterMarkFunction<TextWaterM
 			if (LOG.isErrorEnabled()) {
 				LOG.error("创建字体失败。fontPath=" + fontPath, e);
 			}
+			throw new IllegalStateException("创建字体失败。fontPath=" + fontPath, e);
 		}
 		return font;
 	}
