@@ -53,4 +53,16 @@ class ExcelUtilTest {
                 () -> ExcelUtil.getWrokbook(new ByteArrayInputStream("not excel".getBytes()), "a.xls"));
         assertEquals("文件格式有误。", ex.getMessage());
     }
+
+    @Test
+    void readsAFormulaCellByItsResultType() {
+        HSSFWorkbook source = new HSSFWorkbook();
+        Row row = source.createSheet().createRow(0);
+        row.createCell(0).setCellValue("a");
+        row.createCell(1).setCellFormula("A1&\"b\"");
+        source.getCreationHelper().createFormulaEvaluator().evaluateAll();
+
+        Row read = ExcelUtil.getWrokbook(new ByteArrayInputStream(ExcelUtil.workbookParseByte(source)), "a.xls").getSheetAt(0).getRow(0);
+        assertEquals("ab", ExcelUtil.getCellValue(read, 1));
+    }
 }

@@ -102,17 +102,16 @@ public final class ExcelUtil {
 			throw new EcpCheckException("ERR.EXCEL.UTIL.002", "非法格式。");
 		}
 
+		// This is thrown before the try, so the caller receives the exception rather than "".
+		if (templatePath.endsWith(".xlsx")) {
+			throw new EcpCheckException("ERR.EXCEL.UTIL.003", "暂不支持xlsx文档格式。");
+		}
+
 		String html = "";
 		try {
 			// 传入Excel的路径，与fontName，得到html对象
 			if (templatePath.endsWith(".xls")) {
 				html = Excel2003TransferFunction.INSTANCE.transfer2Html(templatePath, fontName);
-			}
-
-			// This is thrown inside the try, so it is only logged and the caller receives ""
-			// rather than an exception.
-			if (templatePath.endsWith(".xlsx")) {
-				throw new EcpCheckException("ERR.EXCEL.UTIL.003", "暂不支持xlsx文档格式。");
 			}
 
 			html = handleSheetName(html);
@@ -206,13 +205,13 @@ public final class ExcelUtil {
 			// Example: "#{sign,40}" gives key "sign" and height 40, producing <img
 			// style="height:40px; " src="data:image/png;base64, ${sign}" />. The ${sign} is left
 			// for a later template render. Arguments after the height are ignored, and
-			// Integer.parseInt does not trim, so "#{sign, 40}" throws.
+			// the height is trimmed before parsing, so "#{sign, 40}" also gives 40.
 			tmpArr = tmp.substring(2, tmp.length() - 1).split(",");
 			key = tmpArr[0];
 			imgText = "";
 			if (tmpArr.length > 1) {
 				// 如果有参数，则取第一个参数作为缩放高度参数单位像素
-				height = Integer.parseInt(tmpArr[1]);
+				height = Integer.parseInt(tmpArr[1].trim());
 				imgText = "<img style=\"height:" + height + "px; \" src=\"data:image/png;base64, ${" + key + "}\" />";
 			} else {
 				if (isScaleImage) {

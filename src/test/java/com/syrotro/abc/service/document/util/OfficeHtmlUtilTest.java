@@ -53,10 +53,18 @@ class OfficeHtmlUtilTest {
     }
 
     @Test
+    void excelImagePlaceholderHeightAfterSpace() {
+        HSSFWorkbook book = workbook();
+        book.getSheetAt(0).getRow(0).getCell(1).setCellValue("#{logo, 50}");
+        String html = ExcelUtil.transferExcel2Html(book, "SimSun", false);
+        assertTrue(html.contains("<img style=\"height:50px; \" src=\"data:image/png;base64, ${logo}\" />"), html);
+    }
+
+    @Test
     void excelRejectsBadInput() {
         assertThrows(EcpCheckException.class, () -> ExcelUtil.transferExcel2Html((HSSFWorkbook) null, "SimSun", false));
         assertThrows(EcpCheckException.class, () -> ExcelUtil.transferExcel2Html("a.csv", "SimSun", false));
-        assertEquals("", ExcelUtil.transferExcel2Html("a.xlsx", "SimSun", false));
+        assertThrows(EcpCheckException.class, () -> ExcelUtil.transferExcel2Html("a.xlsx", "SimSun", false));
     }
 
     @Test
