@@ -57,9 +57,9 @@ public final class ITextPdfUtil {
 			HeaderConfigVO headerConfig, FooterConfigVO footerConfig) {
 		try {
 			byte[] bytes = StreamUtil.getBytes(htmlInput);
-			// The bytes are decoded with the platform default charset, while rendering later
-			// re-encodes the text as UTF-8. A read failure returns null.
-			String html = new String(bytes);
+			// The bytes are decoded as UTF-8, the same charset used later for rendering.
+			// A read failure returns null.
+			String html = new String(bytes, StandardCharsets.UTF_8);
 			return transferHtml2PDF(html, pageConfigVO, headerConfig, footerConfig, null, null);
 		} catch (IOException e) {
 			LOG.error(e.getMessage(), e);
@@ -94,8 +94,8 @@ public final class ITextPdfUtil {
 			PdfPageEventHelper headerHelper, PdfPageEventHelper footerHelper) {
 		try {
 			byte[] bytes = StreamUtil.getBytes(htmlInput);
-			// Same default-charset decoding and null-on-read-failure rule as above.
-			String html = new String(bytes);
+			// Same UTF-8 decoding and null-on-read-failure rule as above.
+			String html = new String(bytes, StandardCharsets.UTF_8);
 			return transferHtml2PDF(html, pageConfigVO, null, null, headerHelper, footerHelper);
 		} catch (IOException e) {
 			LOG.error(e.getMessage(), e);
@@ -127,8 +127,8 @@ public final class ITextPdfUtil {
 	public static ByteArrayOutputStream transferHtml2PDF(InputStream htmlInput, PageConfigVO pageConfigVO) {
 		try {
 			byte[] bytes = StreamUtil.getBytes(htmlInput);
-			// Same default-charset decoding and null-on-read-failure rule as above.
-			String html = new String(bytes);
+			// Same UTF-8 decoding and null-on-read-failure rule as above.
+			String html = new String(bytes, StandardCharsets.UTF_8);
 			return transferHtml2PDF(html, pageConfigVO);
 		} catch (IOException e) {
 			LOG.error(e.getMessage(), e);
