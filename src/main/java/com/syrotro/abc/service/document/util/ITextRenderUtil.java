@@ -131,14 +131,8 @@ public final class ITextRenderUtil {
 				return fileNames;
 			}
 
-			File[] files = fileDir.listFiles();
-			// Only direct children are listed. Files inside subfolders are never collected.
-			for (File file : files) {
-				// 文件夹里若还有文件夹，直接忽略
-				if (file.isFile()) {
-					fileNames.add(file.getName());
-				}
-			}
+			// Files inside subfolders are collected as paths relative to baseDir.
+			collectFileNames(fileDir, "", fileNames);
 			// An empty folder still returns the empty list and only logs a warning.
 			if (CollectionUtils.isEmpty(fileNames)) {
 				writeWarnLog(String.format("文件夹下没有字体文件，将返回长度为0的List<String>集合。入参baseDir = %s", baseDir));
@@ -149,6 +143,20 @@ public final class ITextRenderUtil {
 			}
 		}
 		return fileNames;
+	}
+
+	private static void collectFileNames(File dir, String prefix, List<String> fileNames) {
+		File[] files = dir.listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File file : files) {
+			if (file.isFile()) {
+				fileNames.add(prefix + file.getName());
+			} else if (file.isDirectory()) {
+				collectFileNames(file, prefix + file.getName() + "/", fileNames);
+			}
+		}
 	}
 
 	private static void writeWarnLog(String msg) {
