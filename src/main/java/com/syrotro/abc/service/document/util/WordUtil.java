@@ -192,7 +192,7 @@ public final class WordUtil {
             if (LOG.isErrorEnabled()) {
                 LOG.error(e.getMessage(), e);
             }
-            return html;
+            throw AbcServiceException.newInstance(String.format("将word转换为html出现异常：%s", e.getMessage()));
         }
 
     }
@@ -301,7 +301,7 @@ public final class WordUtil {
             if (LOG.isErrorEnabled()) {
                 LOG.error(e.getMessage(), e);
             }
-            return html;
+            throw AbcServiceException.newInstance(String.format("将word转换为html出现异常：%s", e.getMessage()));
         }
     }
 
@@ -474,16 +474,16 @@ public final class WordUtil {
             String tmp = matcher.group();
             // Strips the leading "#{" and the trailing "}". For example "#{logo,50}" gives key
             // "logo" and height 50, which becomes an img with "height:50px" and src
-            // "data:image/png;base64, ${logo}". A height that is not a plain integer, such as
-            // "#{logo, 50}" with a space, throws NumberFormatException. The caller's catch then
-            // returns the whole document without any of this post-processing.
+            // "data:image/png;base64, ${logo}". The height is trimmed, so "#{logo, 50}" also gives
+            // 50; any other non-integer height throws NumberFormatException, which the caller's
+            // catch reports as an AbcServiceException.
             String[] tmpArr = tmp.substring(2, tmp.length() - 1).split(",");
             String key = tmpArr[0];
             // 图片生成html的具体内容
             // 替换图片格式，如果有高度，则进行压缩，没有高度则默认处理
             String imgText = "";
             if (tmpArr.length > 1) {
-                int height = Integer.valueOf(tmpArr[1]);
+                int height = Integer.valueOf(tmpArr[1].trim());
                 imgText = "<img style=\"height:" + height + "px; \" src=\"data:image/png;base64, ${" + key + "}\" />";
             } else if (isScaleImage) {
                 int height = Integer.parseInt(IMAGE_SCALE_HEIGHT);
@@ -556,9 +556,9 @@ public final class WordUtil {
     public static ByteArrayOutputStream transferHtml2Word(InputStream htmlInput) {
         try {
             byte[] bytes = StreamUtil.getBytes(htmlInput);
-            // The bytes are decoded with the platform default charset, while the String overload
-            // encodes its content as UTF-8.
-            String html = new StringBuilder(new String(bytes)).toString();
+            // The bytes are decoded as UTF-8, the charset the String overload encodes its content
+            // with.
+            String html = new StringBuilder(new String(bytes, StandardCharsets.UTF_8)).toString();
             return transferHtml2Word(html);
         } catch (IOException e) {
             if (LOG.isErrorEnabled()) {
@@ -584,7 +584,7 @@ public final class WordUtil {
         try {
             // The html is always wrapped in <html><body>, even when it is already a complete
             // document. It is stored as the "WordDocument" entry of a new OLE2 file system.
-            String content = HTML_PREFIX + html + HTML_SUFFIX;
+            String content = HTML_PREFIX + StringUtils.defaultString(html) + HTML_SUFFIX;
             inputStream = new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
             poifsFileSystem = new POIFSFileSystem();
             poifsFileSystem.createDocument(inputStream, "WordDocument");
@@ -620,9 +620,9 @@ public final class WordUtil {
         try {
             String htmlContent = html;
             if (StringUtil.isNullOrTrimEmptyString(htmlContent)) {
-                // Blank input is wrapped in <html><body>. A null input becomes the literal text
-                // "null" through string concatenation.
-                htmlContent = HTML_PREFIX + html + HTML_SUFFIX;
+                // Blank input is wrapped in <html><body>. A null input is wrapped as an empty
+                // body.
+                htmlContent = HTML_PREFIX + StringUtils.defaultString(html) + HTML_SUFFIX;
             } else {
                 // Only the exact text "<html>" counts as a start. A document beginning with a
                 // doctype or "<html lang=...>" gets a second <html> prefixed.
@@ -642,16 +642,16 @@ public final class WordUtil {
             PdfUtil.removeBlankPage(byteArrayOutputStream);
 
             // 去掉多余的无效信息，保留只存在html数据情况
-            String wordStream = byteArrayOutputStream.toString();
+            String wordStream = new String(byteArrayOutputStream.toByteArray(), StandardCharsets.UTF_8);
             // Keeps the text from the last "<html>" in the container bytes up to the first
             // "</html>" after it, so the result is plain html rather than an OLE2 container. If no
             // "<html>" is found, lastIndexOf gives -1, substring throws, and the catch below turns
-            // that into an AbcServiceException. Decoding and re-encoding here use the platform
-            // default charset, while the stored bytes were written as UTF-8.
+            // that into an AbcServiceException. Decoding and re-encoding here use UTF-8, the
+            // charset the stored bytes were written with.
             wordStream = wordStream.substring(wordStream.lastIndexOf(PREFIX_HTML));
             wordStream = wordStream.substring(0, wordStream.indexOf(SUFFIX_HTML) + SUFFIX_HTML.length());
 
-            return wordStream.getBytes();
+            return wordStream.getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             String msg = String.format("将html转换为word出现异常：%s", e.getMessage());
             LOG.error(msg, e);
