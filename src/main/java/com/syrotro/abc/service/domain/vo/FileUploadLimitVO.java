@@ -218,7 +218,7 @@ public class FileUploadLimitVO implements IValueObject {
         // At two hex characters per byte, characters 24–41 cover bytes 12–20. The window is 18
         // characters, the same length as LOCKED_FILE_HEAD, so contains() amounts to equality.
         // substring needs at least 42 characters of head.
-        String lockedString = headOfFile.substring(24, 42);
+        String lockedString = headOfFile.length() < 42 ? "" : headOfFile.substring(24, 42);
 
         if (LOG.isInfoEnabled()) {
             LOG.info(String.format("上传文件请求头前56字节为：%s", headOfFile));
@@ -233,7 +233,7 @@ public class FileUploadLimitVO implements IValueObject {
         String headOfFile = AttachUtil.getHeadOfFileType(fileData, 56);
         // This uses the same 18-character window as the MultipartFile overload, covering bytes
         // 12–20.
-        String lockedString = headOfFile.substring(24, 42);
+        String lockedString = headOfFile.length() < 42 ? "" : headOfFile.substring(24, 42);
 
         if (LOG.isInfoEnabled()) {
             LOG.info(String.format("上传文件请求头前56字节为：%s", headOfFile));
@@ -329,14 +329,14 @@ public class FileUploadLimitVO implements IValueObject {
         SUFFIX_FILE_HEAD_MAP.put("jpeg", "FFD8FF"); // JPEG (jpg)
         SUFFIX_FILE_HEAD_MAP.put("png", "89504E47"); // PNG (png)
         SUFFIX_FILE_HEAD_MAP.put("gif", "47494638"); // GIF (gif)
-        SUFFIX_FILE_HEAD_MAP.put("tif", "49492A00227105008037"); // TIFF (tif)
+        SUFFIX_FILE_HEAD_MAP.put("tif", "49492A00"); // TIFF (tif)
         SUFFIX_FILE_HEAD_MAP.put("bmp", "424D"); // Windows Bitmap (bmp)
         SUFFIX_FILE_HEAD_MAP.put("doc", "D0CF11E0A1B11AE1"); // MS Word/Excel
         SUFFIX_FILE_HEAD_MAP.put("docx", "504B0304,D0CF11E0A1B11AE1"); // MS Word/Excel
         SUFFIX_FILE_HEAD_MAP.put("xls", "62142365,D0CF11E0A1B11AE1"); // MS Word/Excel
-        SUFFIX_FILE_HEAD_MAP.put("xlsx", "62142365,D0CF11E0A1B11AE1"); // MS Word/Excel
+        SUFFIX_FILE_HEAD_MAP.put("xlsx", "62142365,504B0304,D0CF11E0A1B11AE1"); // MS Word/Excel
         SUFFIX_FILE_HEAD_MAP.put("ppt", "62142365,D0CF11E0A1B11AE1"); // MS PowerPoint
-        SUFFIX_FILE_HEAD_MAP.put("pptx", "62142365,D0CF11E0A1B11AE1"); // MS PowerPoint
+        SUFFIX_FILE_HEAD_MAP.put("pptx", "62142365,504B0304,D0CF11E0A1B11AE1"); // MS PowerPoint
         SUFFIX_FILE_HEAD_MAP.put("wps", "62142365,504B0304,D0CF11E0A1B11AE1"); // WPS
         SUFFIX_FILE_HEAD_MAP.put("pdf", "255044462D312E"); // Adobe Acrobat (pdf)
         SUFFIX_FILE_HEAD_MAP.put("eml", "52656365697665643A20,46726F6D3A203D3F6762"); // Email [thorough only]

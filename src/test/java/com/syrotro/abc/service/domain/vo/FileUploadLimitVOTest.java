@@ -75,4 +75,11 @@ class FileUploadLimitVOTest {
         assertThrows(PermissionException.class, () -> FileUploadLimitVO.newInstance("pdf", 100)
                 .check(new byte[20], "a:b.pdf", false));
     }
+
+    @Test
+    void realXlsxPassesStrictCheck() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new org.apache.poi.xssf.usermodel.XSSFWorkbook().write(out);
+        FileUploadLimitVO.newInstance("xlsx", 100_000).check(out.toByteArray(), "a.xlsx", true);
+    }
 }
