@@ -284,12 +284,12 @@ public abstract class AbstractExcelExportHandler implements IExcelExportHandler 
             }
             if (item.containsKey("columnType")) {
                 String dateType = item.get("columnType");
-                // The check ignores case, but the switches in setCellValue and
-                // getCellStyleByDataType compare exactly, so only lowercase "date" and "number"
-                // get their special handling.
+                // The check ignores case, and the type is stored in lowercase so the exact
+                // switches in setCellValue and getCellStyleByDataType match it.
                 if (StringUtil.isNullOrTrimEmptyString(dateType) || !ExcelConst.DATA_TYPES.containsKey(dateType.toLowerCase())) {
                     throw new EcpRuntimeException("导入出错", EcpI18nUtil.localizedString("RedisClientFactory_checkColRule_288", "列规则配置文件中columnType配置项配置有误。"));
                 }
+                item.put("columnType", dateType.toLowerCase());
             } else { // 没有配置时默认为字符串
                 // Writes the default into the rule map itself, so later lookups of columnType
                 // always find a value.
