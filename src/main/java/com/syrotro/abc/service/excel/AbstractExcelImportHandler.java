@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.syrotro.abc.service.consts.ExcelConst;
 import com.syrotro.abc.service.excel.bo.ImportResultBO;
 import com.syrotro.abc.service.excel.bo.ImportValueBO;
+import com.syrotro.abc.service.tool.ExcelPOIUtil;
 import com.syrotro.abc.service.tool.ExcelUtil;
 import com.syrotro.ecp.service.exception.EcpRuntimeException;
 import com.syrotro.ecp.service.log.EcpLogFactory;
@@ -80,12 +81,11 @@ public abstract class AbstractExcelImportHandler implements IExcelImportHandler{
 		//执行导入回调
 		int rows = importCallback(validDatas);
 		result.setCount(String.valueOf(rows));
-		// The comparison is against rows that passed the column rules, not against validDatas. If
-		// 10 rows pass the column rules, checkImportData rejects 2 and 8 are imported, the flag is
-		// "2" (partial), not "1".
+		// The comparison is against all rows read, not against validDatas. If 10 rows are read,
+		// the checks reject 2 and 8 are imported, the flag is "2" (partial), not "1".
 		if (0 == rows) {
 		    result.setFlag("0");
-		} else if (rows == validRuleDatas.size()) {
+		} else if (rows == excelDatas.size()) {
 		    result.setFlag("1");
 		} else {
 		    result.setFlag("2");
@@ -402,12 +402,13 @@ public abstract class AbstractExcelImportHandler implements IExcelImportHandler{
 	private List<ImportValueBO> readExcel(MultipartFile file,Map<String,Map<String,String>> colRule) {
 		String excelFileName = file.getOriginalFilename();
 		Workbook workbook = null;
-		try {
-            workbook = ExcelUtil.getWrokbook(file.getInputStream(), excelFileName);
+		try (InputStream in = file.getInputStream()) {
+            workbook = ExcelUtil.getWrokbook(in, excelFileName);
         } catch (Exception e) {
             errorLog("读取导入文件出错。",e);
             throw new EcpRuntimeException(EcpI18nUtil.localizedString("AbstractExcelImportHandler_readExcel_461", "导入出错"),e.getMessage());
         }
+		try {
 		List<ImportValueBO> excelDatas = new ArrayList<ImportValueBO>();
 		Sheet sheet = workbook.getSheetAt(0);
 		if(null == sheet){
@@ -417,8 +418,8 @@ public abstract class AbstractExcelImportHandler implements IExcelImportHandler{
         ImportValueBO rowValue = null;
         //获取导入文件的表头
         Row row = sheet.getRow(0);
-        int colCounts = row.getLastCellNum();
-        if(colCounts == 0){
+        int colCounts = null == row ? 0 : row.getLastCellNum();
+        if(colCounts <= 0){
             throw new EcpRuntimeException("导入出错",EcpI18nUtil.localizedString("AbstractExcelImportHandler_readExcel_478", "excel表格头部不能为空。"));
         }
         List<String> headNames = new ArrayList<String>();
@@ -461,6 +462,9 @@ public abstract class AbstractExcelImportHandler implements IExcelImportHandler{
 		    throw new EcpRuntimeException("导入出错",EcpI18nUtil.localizedString("AbstractExcelImportHandler_readExcel_515", "导入数据为空。"));
 		}
 		return excelDatas;
+		} finally {
+		    ExcelPOIUtil.closeWorkBook(workbook);
+		}
 	}
 	
 	/**
@@ -484,23 +488,26 @@ public abstract class AbstractExcelImportHandler implements IExcelImportHandler{
 	private boolean checkDataType(String data,String type,String pattern) {
 		String regexPattern = "";
 		// type is never null here because checkColRule fills in "string" when columnType is
-		// absent. Matching is case-sensitive.
-		switch(type) {
+		// absent. Matching ignores case.
+		switch(type.toLowerCase()) {
 			case "number":
-				regexPattern = "-[0-9]+(.[0-9]+)?|[0-9]+(.[0-9]+)?";
-				// An empty cell fails the number check even when the column is not required.
+				regexPattern = "-[0-9]+(\\.[0-9]+)?|[0-9]+(\\.[0-9]+)?";
+				// An empty cell passes here; required columns are checked separately.
 				if(StringUtil.isNotEmpty(data)) {
 					return data.matches(regexPattern);
 				}
-				return false;
+				return true;
 			case "date":
+				if(StringUtil.isEmpty(data)) {
+					return true;
+				}
                 try {                   
                     SimpleDateFormat format = new SimpleDateFormat(pattern);
                     //设置lenient为false.
                     //否则SimpleDateFormat会比较宽松地验证
                     format.setLenient(false);
-                    // An empty string throws ParseException, so an empty cell also fails the date
-                    // check.
+                    // Only the leading date is read, so a date cell (read as "yyyy-MM-dd HH:mm:ss")
+                    // passes the pattern "yyyy-MM-dd".
                     format.parse(data);
                     return true;
                 } catch (ParseException e) {

@@ -186,4 +186,44 @@ class ExcelHandlerTest {
         List<String> errors = result.getErrorMsgs().stream().map(e -> e.getRowNum() + ":" + e.getErrorMsg()).collect(Collectors.toList());
         assertEquals(Arrays.asList("3:【数量】列导入的数据类型和格式与配置的不一致。", "4:【姓名】不能为空。", "5:与第2行数据重复。", "6:C不可导入。"), errors);
     }
+
+    @Test
+    void importsBlankOptionalCellsAndDateCells() throws IOException {
+        HSSFWorkbook workbook = new HSSFWorkbook();
+        Sheet sheet = workbook.createSheet();
+        Row header = sheet.createRow(0);
+        String[] names = {"姓名", "签约", "到期", "数量"};
+        for (int c = 0; c < names.length; c++) {
+            header.createCell(c).setCellValue(names[c]);
+        }
+        Row a = sheet.createRow(1);
+        a.createCell(0).setCellValue("A");
+        a.createCell(2).setCellValue(new GregorianCalendar(2021, 3, 5).getTime());
+        a.getCell(2).setCellStyle(workbook.createCellStyle());
+        a.getCell(2).getCellStyle().setDataFormat(workbook.createDataFormat().getFormat("yyyy-mm-dd"));
+        Row b = sheet.createRow(2);
+        b.createCell(0).setCellValue("B");
+        b.createCell(3).setCellValue("x");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        workbook.write(out);
+        List<ImportValueBO> imported = new ArrayList<>();
+        AbstractExcelImportHandler handler = new AbstractExcelImportHandler() {
+            @Override
+            protected List<ImportValueBO> checkImportData(List<ImportValueBO> datas, Map<String, Map<String, String>> rules, ImportResultBO result) {
+                return datas;
+            }
+
+            @Override
+            protected int importCallback(List<ImportValueBO> validDatas) {
+                imported.addAll(validDatas);
+                return validDatas.size();
+            }
+        };
+        ImportResultBO result = handler.excuteImport(new MockMultipartFile("f", "a.xls", null, out.toByteArray()), "/excel/handler-import-rule.json");
+
+        assertEquals(Arrays.asList("A"), imported.stream().map(d -> d.get("name")).collect(Collectors.toList()));
+        assertEquals("2", result.getFlag());
+        List<String> errors = result.getErrorMsgs().stream().map(e -> e.getRowNum() + ":" + e.getErrorMsg()).collect(Collectors.toList());
+        assertEquals(Arrays.asList("3:【数量】列导入的数据类型和格式与配置的不一致。"), errors);
+    }
 }
