@@ -112,8 +112,10 @@ public abstract class AbstractMultiHeaderExcelExportHandler implements IExcelExp
 				firstRow = sheet.createRow(rowIndex);
 				cell = firstRow.createCell(0);
 				// The title is merged across as many columns as colNames has.
-				CellRangeAddress region = new CellRangeAddress(rowIndex, rowIndex, 0, exportConfigBO.getColNames().size() - 1);
-				sheet.addMergedRegion(region);
+				if (exportConfigBO.getColNames().size() > 1) {
+					CellRangeAddress region = new CellRangeAddress(rowIndex, rowIndex, 0, exportConfigBO.getColNames().size() - 1);
+					sheet.addMergedRegion(region);
+				}
 				cell.setCellValue(exportConfigBO.getTitleName());
 				cell.setCellStyle(headerCellStyle);
 				rowIndex++;
@@ -145,7 +147,7 @@ public abstract class AbstractMultiHeaderExcelExportHandler implements IExcelExp
 						sheet.addMergedRegion(region);
 					}
 
-					cell = firstRow.createCell(item.getStartIndex());
+					cell = firstRow.createCell(startCellIndex);
 					cell.setCellValue(item.getCaption());
 					cell.setCellStyle(headerCellStyle);
 					setColumnWidthMap(startCellIndex, cell.getStringCellValue(), columnWidthMap);
@@ -202,7 +204,10 @@ public abstract class AbstractMultiHeaderExcelExportHandler implements IExcelExp
 				Object value = item.get(rowKey);
 
 				// 列索引
-				int columnIndex = columnName2Index.get(rowKey);
+				Integer columnIndex = columnName2Index.get(rowKey);
+				if (null == columnIndex) {
+					continue;
+				}
 				cell = firstRow.createCell(columnIndex);
 
 				// 对应的列规则配置
@@ -293,7 +298,7 @@ public abstract class AbstractMultiHeaderExcelExportHandler implements IExcelExp
 		// Width is in 1/256ths of a character: bytes in the platform default charset times 256,
 		// plus 700 padding. For example "abc" gives 3*256+700 = 1468, and multi-byte characters
 		// count once per byte.
-		Integer colLength = val.getBytes().length * NUMBER256 + NUMBER700;
+		Integer colLength = Math.min(val.getBytes().length * NUMBER256 + NUMBER700, 255 * NUMBER256);
 		if (!columnWidthMap.containsKey(columnIndex)) {
 			columnWidthMap.put(columnIndex, colLength);
 		}
