@@ -114,8 +114,10 @@ public abstract class AbstractMultiSheetExportHandler implements IExcelExportHan
                 cell = firstRow.createCell(0);
                 // The title spans one column per colNames entry; colNames is non-empty here
                 // because incomplete configs were skipped.
-                CellRangeAddress region = new CellRangeAddress(rowIndex, rowIndex, 0, exportConfigBO.getColNames().size() - 1);
-                sheet.addMergedRegion(region);
+                if (exportConfigBO.getColNames().size() > 1) {
+                    CellRangeAddress region = new CellRangeAddress(rowIndex, rowIndex, 0, exportConfigBO.getColNames().size() - 1);
+                    sheet.addMergedRegion(region);
+                }
                 cell.setCellValue(exportConfigBO.getTitleName());
                 cell.setCellStyle(headerCellStyle);
                 rowIndex++;
@@ -136,7 +138,7 @@ public abstract class AbstractMultiSheetExportHandler implements IExcelExportHan
                                 startCellIndex + CastUtil.getIntegerDefaultZero(item.getColSpan()) - 1);
                         sheet.addMergedRegion(region);
                     }
-                    cell = firstRow.createCell(item.getStartIndex());
+                    cell = firstRow.createCell(startCellIndex);
                     cell.setCellValue(item.getCaption());
                     cell.setCellStyle(headerCellStyle);
                     //设置列宽对照数据
@@ -179,9 +181,11 @@ public abstract class AbstractMultiSheetExportHandler implements IExcelExportHan
                     firstRow = sheet.createRow(rowIndex++);
                     for (String rowKey : item.keySet()) {
                         Object value = item.get(rowKey);
-                        // Every key in a row must be a configured columnName; for an unknown key
-                        // get returns null and unboxing it throws NullPointerException.
-                        int columnIndex = columnName2Index.get(rowKey);
+                        // A key that is no configured columnName gets no cell.
+                        Integer columnIndex = columnName2Index.get(rowKey);
+                        if (null == columnIndex) {
+                            continue;
+                        }
                         cell = firstRow.createCell(columnIndex);
                         ExportColumnConfigBO columnConfig = getColumnConfig(exportConfigBO, rowKey);
                         setCellValue(workbook, cell, value, columnConfig);
@@ -255,7 +259,7 @@ public abstract class AbstractMultiSheetExportHandler implements IExcelExportHan
         if (StringUtil.isNullOrTrimEmptyString(val)) {
             val = "";
         }
-        Integer colLength = val.getBytes().length * NUMBER256 + NUMBER700;
+        Integer colLength = Math.min(val.getBytes().length * NUMBER256 + NUMBER700, 255 * NUMBER256);
         if (!columnWidthMap.containsKey(columnIndex)) {
             columnWidthMap.put(columnIndex, colLength);
         }
