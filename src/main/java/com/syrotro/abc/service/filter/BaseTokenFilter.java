@@ -13,6 +13,7 @@ import com.syrotro.ecp.service.tool.EcpI18nUtil;
 import com.syrotro.ecp.service.tool.StringUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashSet;
 import java.util.List;
@@ -228,7 +229,11 @@ public class BaseTokenFilter implements Filter
 			List<URL> urls = ResourceUtil.findResources(filePath);
 			for (URL url : urls)
 			{
-				List<String> lines = IOUtils.readLines(url.openStream(), "UTF-8");
+				List<String> lines;
+				try (InputStream in = url.openStream())
+				{
+					lines = IOUtils.readLines(in, "UTF-8");
+				}
 				lines.forEach(path ->
 				{
 					if (this.isValidUrlPath(path))
