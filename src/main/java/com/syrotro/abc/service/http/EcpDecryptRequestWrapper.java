@@ -134,4 +134,19 @@ public class EcpDecryptRequestWrapper extends HttpServletRequestWrapper {
 
 		return data;
 	}
+
+	/**
+	 * 重写getContentLength
+	 */
+	@Override
+	public int getContentLength() {
+		return requestBody.length;
+	}
+
+	/**
+	 * 重写getContentLengthLong
+	 */
+	public long getContentLengthLong() {
+		return requestBody.length;
+	}
 }
