@@ -151,6 +151,13 @@ public final class PredicateUtil {
                  }
                 predicates.add(cb.lessThanOrEqualTo(root.get(fieldName), (BigDecimal)getValue));
             }
+            else{
+               fieldName=displayName;
+               if(!propertiesSet.contains(fieldName)) {
+                   return;
+               }
+                predicates.add(cb.equal(root.get(fieldName), getValue));
+            }
         });
         CLASS_IPREDICATESERVICE_MAP.put(String.class, (cb, root, predicates, displayName, getValue, propertiesSet) -> {
             String fieldName=displayName;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.syrotro.abc.service.jpa.util.SpecItemTestBase;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -93,5 +94,25 @@ class PredicateUtilTest extends SpecItemTestBase {
         GidQuery query = new GidQuery();
         query.setGidList(new ArrayList<>(Arrays.asList("s2", "s4")));
         assertEquals(Arrays.asList("s2", "s4"), gids(repository.findAll(PredicateUtil.buildSpecification(query))));
+    }
+
+    /** A form with a plain BigDecimal field. */
+    public static class PriceQuery {
+        private BigDecimal price;
+
+        public BigDecimal getPrice() {
+            return price;
+        }
+
+        public void setPrice(BigDecimal price) {
+            this.price = price;
+        }
+    }
+
+    @Test
+    void bigDecimalFieldBecomesEquality() {
+        PriceQuery query = new PriceQuery();
+        query.setPrice(BigDecimal.valueOf(3));
+        assertEquals(Arrays.asList("s3"), gids(repository.findAll(PredicateUtil.buildSpecification(query))));
     }
 }
