@@ -51,7 +51,7 @@ public final class ContextContainer {
 
 		String openId = getOpenIdFromRequest(request);
 
-		if (null != openId && !"".equals(openId)) {
+		if (userGid != null && null != openId && !"".equals(openId)) {
 			ctxRedis.setOpenId(openId, userGid);
 		}
 

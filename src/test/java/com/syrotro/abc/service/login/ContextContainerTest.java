@@ -66,4 +66,15 @@ class ContextContainerTest {
         ContextContainerRedisClient.INSTANCE.delToken(first);
         ContextContainerRedisClient.INSTANCE.delToken(second);
     }
+
+    @Test
+    void anAnonymousTokenLeavesTheOpenIdsUser() {
+        MockHttpServletRequest wechat = new MockHttpServletRequest();
+        wechat.addParameter("openId", "i7login-o3");
+        String known = container.createAndSetToken(wechat, new MockHttpServletResponse(), "i7login-g5");
+        container.createAndSetToken(wechat, new MockHttpServletResponse());
+        assertEquals("i7login-g5", ContextContainerRedisClient.INSTANCE.getOpenId("i7login-o3"));
+        container.clearOpenId(wechat);
+        ContextContainerRedisClient.INSTANCE.delToken(known);
+    }
 }
