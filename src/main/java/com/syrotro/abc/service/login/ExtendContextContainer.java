@@ -128,6 +128,7 @@ public class ExtendContextContainer {
 
 	public static String getUserGid(){
 		ExtendLoginContext context = getLoginContext();
+		PreconditionUtil.checkNotNull(context, "业务上下文为空。");
 		return context.getUserGid();
 	}
 

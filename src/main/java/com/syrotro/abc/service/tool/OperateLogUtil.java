@@ -19,9 +19,8 @@ public class OperateLogUtil {
      * @return 操作日志BO
      */
     public static OperateLogBO createOperateLogBO(final String operateType, final String operateContent) {
-        // There is no null check here, so without a login context the getters below throw
-        // NullPointerException.
-        ExtendLoginContext context = ExtendContextContainer.getLoginContext();
+        // Without a login context this throws CheckFailedException.
+        ExtendLoginContext context = ExtendContextContainer.getLoginContext(true);
         OperateLogBO operateLogBO = new OperateLogBO();
         // One Date is used for both operateTime and createTime, so the two are always equal.
         Date nowDate = new Date();
