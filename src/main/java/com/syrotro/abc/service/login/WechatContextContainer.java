@@ -31,6 +31,7 @@ public class WechatContextContainer {
     }
 
     public String getEcpLocale() {
-        return getWechatContextVO().getEcpLocale();
+        WechatContextVO context = getWechatContextVO();
+        return context == null ? null : context.getEcpLocale();
     }
 }
