@@ -120,4 +120,11 @@ class ExtendContextContainerTest {
         assertEquals(Arrays.asList(1, 2), back.getOrgRoleList());
         assertEquals("ABC.0001", assertThrows(EmptyValueException.class, () -> ExtendLoginContext.newInstance(null)).getErrorCode());
     }
+
+    @Test
+    void aNewExtendedContextKeepsTheUserType() {
+        LoginContext base = new LoginContext();
+        base.setUserType(3);
+        assertTrue(ExtendLoginContext.newInstance(base).tenant());
+    }
 }

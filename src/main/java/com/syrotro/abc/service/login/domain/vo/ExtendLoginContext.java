@@ -421,9 +421,9 @@ public class ExtendLoginContext extends LoginContext {
 
 		//设置基类中的属性。
 		ExtendLoginContext entity = new ExtendLoginContext();
-		// Only base-class fields are copied, and userType is not among them. Callers that use
-		// tenant() must set it afterwards.
+		// Only base-class fields are copied, including userType.
 		entity.setTenantId(loginContext.getTenantId());
+		entity.setUserType(loginContext.getUserType());
 		entity.setUserId(loginContext.getUserId());
 		entity.setUserName(loginContext.getUserName());
 		entity.setUserDisplayName(loginContext.getUserDisplayName());
