@@ -78,8 +78,9 @@ public class OperationLogAspect {
 	private void exec(JoinPoint jp, String op, String opDesc){
 		String operationDesc = opDesc;
 		// Both the operation field and the description must be non-blank; otherwise nothing is
-		// logged and any cached values stay in place.
+		// logged and any cached values are discarded.
 		if(null == op || "".equals(op.trim()) || null == operationDesc || "".equals(operationDesc.trim())){
+			OpLogCache.clear();
 			LOG.info("操作字段或操作描述为空，不记录日志。");
 			return;
 		}
