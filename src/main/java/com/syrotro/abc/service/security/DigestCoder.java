@@ -13,6 +13,7 @@ import java.io.FilenameFilter;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.security.DigestInputStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class DigestCoder {
 		// 按指定算法实例化MessageDigest类。
 		MessageDigest digest = MessageDigest.getInstance(algorithm);
 		// 产生摘要。
-		digest.update(inputStr.getBytes());
+		digest.update(inputStr.getBytes(StandardCharsets.UTF_8));
 		byte[] digestByte = digest.digest();
 		// 返回byte2Hex结果。
 		return byte2Hex(digestByte);
