@@ -6,8 +6,8 @@ import com.syrotro.ecp.service.tool.StringUtil;
 import com.syrotro.jt.umc.security.crypto.CommonCryptoUtil;
 import com.syrotro.jt.umc.security.crypto.cons.AgloEnum;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 传输加密工具类
@@ -15,7 +15,7 @@ import java.util.Map;
 public final class TransferEncryptUtils {
     
     /** 加密缓存 */
-    static final Map<String, CommonCryptoUtil> cachedCommonCryptoUtilMap = new HashMap<>();
+    static final Map<String, CommonCryptoUtil> cachedCommonCryptoUtilMap = new ConcurrentHashMap<>();
 
     /**
      * Legacy header. sm4Decrypt sends values starting with it to SM4CBCUtil.decodeWithHeader
@@ -71,10 +71,8 @@ public final class TransferEncryptUtils {
         }
         // One CommonCryptoUtil per algorithm name is created on first use and reused by later
         // encrypt and decrypt calls.
-        if(!cachedCommonCryptoUtilMap.containsKey("SM4CBC")) {
-            cachedCommonCryptoUtilMap.put("SM4CBC", new CommonCryptoUtil("SM4CBC"));
-        }
-        final CommonCryptoUtil sm4CBCCommonCryptoUtil = cachedCommonCryptoUtilMap.get("SM4CBC");
+        final CommonCryptoUtil sm4CBCCommonCryptoUtil =
+            cachedCommonCryptoUtilMap.computeIfAbsent("SM4CBC", k -> new CommonCryptoUtil("SM4CBC"));
         return sm4CBCCommonCryptoUtil.encrypt(data);
     }
 
@@ -93,10 +91,8 @@ public final class TransferEncryptUtils {
         if(checkIsOldSM4CBCEncrypt(data)) {
             return SM4CBCUtil.getInstance().decodeWithHeader(data);
         }
-        if(!cachedCommonCryptoUtilMap.containsKey("SM4CBC")) {
-            cachedCommonCryptoUtilMap.put("SM4CBC", new CommonCryptoUtil("SM4CBC"));
-        }
-        final CommonCryptoUtil sm4CBCCommonCryptoUtil = cachedCommonCryptoUtilMap.get("SM4CBC");
+        final CommonCryptoUtil sm4CBCCommonCryptoUtil =
+            cachedCommonCryptoUtilMap.computeIfAbsent("SM4CBC", k -> new CommonCryptoUtil("SM4CBC"));
         return sm4CBCCommonCryptoUtil.decrypt(data);
     }
 
@@ -125,10 +121,8 @@ public final class TransferEncryptUtils {
         if (StringUtil.isNullOrTrimEmptyString(data)) {
             return data;
         }
-        if(!cachedCommonCryptoUtilMap.containsKey("SM4")) {
-            cachedCommonCryptoUtilMap.put("SM4", new CommonCryptoUtil("SM4"));
-        }
-        final CommonCryptoUtil sm4CommonCryptoUtil = cachedCommonCryptoUtilMap.get("SM4");
+        final CommonCryptoUtil sm4CommonCryptoUtil =
+            cachedCommonCryptoUtilMap.computeIfAbsent("SM4", k -> new CommonCryptoUtil("SM4"));
         return sm4CommonCryptoUtil.encrypt(data);
     }
 
@@ -149,10 +143,8 @@ public final class TransferEncryptUtils {
         if(checkIsOldSM4Encrypt(data)) {
             return SM4CBCUtil.getInstance().decodeWithHeader(data);
         }
-        if(!cachedCommonCryptoUtilMap.containsKey("SM4")) {
-            cachedCommonCryptoUtilMap.put("SM4", new CommonCryptoUtil("SM4"));
-        }
-        final CommonCryptoUtil sm4CommonCryptoUtil = cachedCommonCryptoUtilMap.get("SM4");
+        final CommonCryptoUtil sm4CommonCryptoUtil =
+            cachedCommonCryptoUtilMap.computeIfAbsent("SM4", k -> new CommonCryptoUtil("SM4"));
         return sm4CommonCryptoUtil.decrypt(data);
     }
 
