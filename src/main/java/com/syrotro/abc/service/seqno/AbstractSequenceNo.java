@@ -17,6 +17,7 @@ import com.syrotro.ecp.service.tool.StringUtil;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +47,7 @@ public abstract class AbstractSequenceNo {
 	private static final Set<String> ymdayPrefix = new HashSet<String>();
 	static{
 		ymdayPrefix.add(PRETOKEN_PREFIX);
-		ymdayPrefix.add(PRETOKEN_PREFIX);
+		ymdayPrefix.add(TOKEN_PREFIX);
 		ymdayPrefix.add(EBCPAYABLE_PREFIX);
 		ymdayPrefix.add(RECEIVABLE_PREFIX);
 	}
@@ -201,8 +202,11 @@ public abstract class AbstractSequenceNo {
 	//获取当前库表中数据最大的编号
 	protected long findMaxSeqno(){
 		ISQLTemplate sqlTemplate = OSGiUtil.getSpringBean(ISQLTemplate.class);
-		String sql = "SELECT MAX(" + this.field + ") CODE FROM " + this.table;
-		List<Map> list = sqlTemplate.findBySQLWithoutRowNumLimit(sql, Map.class);
+		String codePrefix = codePrefix(prefix);
+		String sql = "SELECT MAX(" + this.field + ") CODE FROM " + this.table + " WHERE " + this.field + " LIKE :pre";
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("pre", codePrefix + "%");
+		List<Map> list = sqlTemplate.findBySQLWithoutRowNumLimit(sql, param, Map.class);
 		if(BlockCollectionUtil.isEmpty(list)){
 			return 0;
 		}
@@ -211,8 +215,6 @@ public abstract class AbstractSequenceNo {
 		if(null == entity){
 			return 0;
 		}
-		
-		String codePrefix = codePrefix(prefix);
 		
 		String code = CastUtil.getString(entity.get("code"));
 		// An empty table (MAX is null) or a table maximum that does not start with the resolved prefix counts as 0, so numbering

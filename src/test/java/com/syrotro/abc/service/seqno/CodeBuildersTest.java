@@ -128,6 +128,12 @@ class CodeBuildersTest extends DbTestSupport {
         }
         assertEquals(AbstractSequenceNo.getYearMonthDay() + "000202", codes.getNext());
     }
+
+    @Test
+    void plainCodesFollowTheirOwnMaximum() {
+        jdbc.update("INSERT INTO " + TABLE + " VALUES ('DB11S000005', 'A'), ('PO000041', 'A')");
+        assertEquals("DB11S000006", new PlainCodes().getNext());
+    }
 }
 
 @Entity
