@@ -111,11 +111,11 @@ public final class NoticeCodeBuilder extends AbstractSequenceNo {
 
 		ISQLTemplate sqlTemplate = (ISQLTemplate) OSGiUtil.getSpringBean(ISQLTemplate.class);
 		// MAX compares strings. It matches numeric order only because every code under one prefix
-		// has the same zero-padded width. Any code starting with the prefix is matched, whatever
-		// its length.
+		// has the same zero-padded width. Only codes of the prefix followed by exactly eight
+		// characters are matched.
 		String sql = "SELECT MAX(" + field + ") code FROM " + table + " WHERE " + field + " like :pre";
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("pre", prefix + "%");
+		param.put("pre", prefix + "________");
 		List<Map> list = sqlTemplate.findBySQLWithoutRowNumLimit(sql, param, Map.class);
 		if (BlockCollectionUtil.isEmpty(list)) {
 			return 0;

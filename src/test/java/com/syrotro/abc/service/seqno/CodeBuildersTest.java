@@ -134,6 +134,12 @@ class CodeBuildersTest extends DbTestSupport {
         jdbc.update("INSERT INTO " + TABLE + " VALUES ('DB11S000005', 'A'), ('PO000041', 'A')");
         assertEquals("DB11S000006", new PlainCodes().getNext());
     }
+
+    @Test
+    void noticeCodesSkipAnotherCompanysCodes() {
+        jdbc.update("INSERT INTO T_NOTICE VALUES ('DB11NC0100000041'), ('DB11NC01100000007')");
+        assertEquals("DB11NC0100000042", NoticeCodeBuilder.getNextCode("DB11N", "C01"));
+    }
 }
 
 @Entity
