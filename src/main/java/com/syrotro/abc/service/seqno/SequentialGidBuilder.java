@@ -99,8 +99,9 @@ public final class SequentialGidBuilder {
 		List<String> gids = new ArrayList<>(size);
 		
 		long currentTime = gidSubunit.getCurrentTime();
-		for(int i = 0; i < size; i++) {
-			gids.add(buildGid(currentTime++, gidSubunit.getSeqNo()));
+		gids.add(nextGid);
+		for(int i = 1; i < size; i++) {
+			gids.add(buildGid(++currentTime, gidSubunit.getSeqNo() - 10000));
 		}
 		
 		return gids;
