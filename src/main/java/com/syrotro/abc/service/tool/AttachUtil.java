@@ -97,6 +97,7 @@ public class AttachUtil {
 
       try {
         summarVO.getAttachmentDetailVO().setLength(objData.length());
+        summarVO.setBsize(objData.length());
       } catch (SQLException e) {
         e.printStackTrace();
       }
@@ -627,10 +628,13 @@ public class AttachUtil {
   public static String getHeadOfFileType(MultipartFile file, final int length) {
     try (final InputStream input = file.getInputStream()) {
       try (final ByteArrayOutputStream output = new ByteArrayOutputStream()) {
-        // Exactly length bytes are read and passed on, and the result is the upper-cased hex of
+        // Up to length bytes are read and passed on, and the result is the upper-cased hex of
         // them.
         for (int i = 0; i < length; i++) {
           int value = input.read();
+          if (value == -1) {
+            break;
+          }
           output.write(value);
         }
         byte[] fileType = output.toByteArray();
@@ -662,6 +666,9 @@ public class AttachUtil {
       try (final ByteArrayOutputStream output = new ByteArrayOutputStream()) {
         for (int i = 0; i < length; i++) {
           int value = input.read();
+          if (value == -1) {
+            break;
+          }
           output.write(value);
         }
 

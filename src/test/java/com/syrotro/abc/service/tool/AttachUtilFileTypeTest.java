@@ -17,7 +17,7 @@ class AttachUtilFileTypeTest {
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", out);
         byte[] png = out.toByteArray();
         assertEquals("89504E470D0A1A0A0000", AttachUtil.getHeadOfFileType(png));
-        assertEquals("0102FFFF", AttachUtil.getHeadOfFileType(new byte[] {1, 2}, 4));
+        assertEquals("0102", AttachUtil.getHeadOfFileType(new byte[] {1, 2}, 4));
         assertTrue(AttachUtil.isImage(png));
         assertFalse(AttachUtil.isImage("not an image".getBytes()));
         assertTrue(FileTypeUtil.isImage("JPG"));

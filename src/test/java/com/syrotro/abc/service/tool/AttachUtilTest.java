@@ -71,6 +71,7 @@ class AttachUtilTest extends DbTestSupport {
         EntityAttachmentSummaryVO replaced = storage.getSummaryAndDetailByResId("db11-att-1");
         assertArrayEquals(other, AttachUtil.getBytes(replaced));
         assertEquals(other.length, replaced.getAttachmentDetailVO().getLength());
+        assertEquals(other.length, replaced.getBsize());
         assertEquals("report", replaced.getTitle());
 
         AttachUtil.delete(Arrays.asList("db11-att-1", copy));
