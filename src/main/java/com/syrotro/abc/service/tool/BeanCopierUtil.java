@@ -274,7 +274,7 @@ public class BeanCopierUtil {
             }
             if (tClazz != String.class) {
                 // Code 3 is long/Long. Only long ids continue from here.
-                if ((3) != BASIC_TYPE_MAP.get(tClazz)) {
+                if (!Integer.valueOf(3).equals(BASIC_TYPE_MAP.get(tClazz))) {
                     return;
                 }
                 if (sourceGid instanceof String) {
