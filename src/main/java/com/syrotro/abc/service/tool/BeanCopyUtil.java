@@ -62,8 +62,8 @@ public class BeanCopyUtil {
             // 获取GID属性描述
             PropertyDescriptor targetGidDes = PropertyUtils.getPropertyDescriptor(target, GID_FIELD_NAME);
             PropertyDescriptor sourceGidDes = PropertyUtils.getPropertyDescriptor(source, GID_FIELD_NAME);
-            // GID属性描述相同时直接赋值，不同时才进行转换赋值
-            if (targetGidDes.equals(sourceGidDes)) {
+            // GID属性类型相同时直接赋值，不同时才进行转换赋值
+            if (targetGidDes.getPropertyType().equals(sourceGidDes.getPropertyType())) {
                 PropertyUtils.setProperty(target, GID_FIELD_NAME, PropertyUtils.getProperty(source, GID_FIELD_NAME));
             } else {
                 Object sourceGid = PropertyUtils.getProperty(source, GID_FIELD_NAME);
