@@ -25,7 +25,7 @@ public final class BlockDateTimeUtil {
 	/**
 	 * Log output from this class is recorded under the logger obtained here.
 	 */
-	private static final IEcpLog LOG = EcpLogFactory.getLog(BlockDateUtil.class);
+	private static final IEcpLog LOG = EcpLogFactory.getLog(BlockDateTimeUtil.class);
 	public static final String MILL_DATETIME_PATTERN1 = "yyyy-MM-dd HH:mm:ss.SSS";
 	public static final String MILL_DATETIME_PATTERN2 = "yyyy/MM/dd HH:mm:ss.SSS";
 	public static final String MILL_DATETIME_PATTERN3 = "yyyyMMddHHmmssSSS";
