@@ -258,8 +258,8 @@ public final class BlockDateUtil {
         endTime.setTime(dateZero2);
         long betweenMills = endTime.getTimeInMillis() - beginTime.getTimeInMillis();
 
-        // 算出天数差
-        return (int) (betweenMills / ONE_DAY_MILLS);
+        // 算出天数差（四舍五入，以适应夏令时切换日的23或25小时）
+        return (int) Math.round((double) betweenMills / ONE_DAY_MILLS);
     }
 
     /**
