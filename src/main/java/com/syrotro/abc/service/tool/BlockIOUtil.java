@@ -45,6 +45,7 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
@@ -582,14 +583,19 @@ public class BlockIOUtil {
 		// Deletion runs on the shared pool 30 seconds after this call returns, so the file stays
 		// readable for that time. Failures, including the sleep being interrupted, are only logged
 		// and never reach the caller.
-		executor.submit(() -> {
-			try {
-				Thread.sleep(30000);
-				FileUtils.forceDelete(file);
-			} catch (Exception e) {
-				logError("删除文件失败。", e);
-			}
-		});
+		try {
+			executor.submit(() -> {
+				try {
+					Thread.sleep(30000);
+					FileUtils.forceDelete(file);
+				} catch (Exception e) {
+					logError("删除文件失败。", e);
+				}
+			});
+		} catch (RejectedExecutionException e) {
+			logError("删除文件任务提交失败，改为退出时删除。", e);
+			file.deleteOnExit();
+		}
 	}
 	
 	/**
