@@ -227,21 +227,23 @@ public class BlockJSONUtil {
      * @return 处理后的JSON字符串
      */
     public static String removeJclsField(String jsonString) {
-		// Only a jcls entry with a string value is removed, together with the whitespace after it.
+		// Only a jcls entry with a string value is replaced, together with the whitespace after it,
+		// by a NUL marker, which cannot occur unescaped in valid JSON text.
 		// The comma next to it stays and is cleaned up below.
 		String pattern ="\"jcls\"\\s*:\\s*\"[^\"]*\"\\s*";
 		Pattern regex = Pattern.compile(pattern);
 		Matcher matcher = regex.matcher(jsonString);
 		// The comma cleanup below runs whether or not a jcls entry was found.
 		if (matcher.find()) {
-			jsonString = matcher.replaceAll("");
+			jsonString = matcher.replaceAll("\u0000");
 		}
-		// Example: {"jcls":"a.B","x":1} becomes {,"x":1} and then {"x":1}. A jcls entry in the
-		// middle leaves ",," for the next line to collapse. A jcls entry at the end leaves ",}"
-		// for the line after.
-		jsonString = jsonString.replaceAll("\\{\\s*,", "\\{");
-		jsonString = jsonString.replaceAll("\\s*,\\s*,\\s*", ",");
-		jsonString = jsonString.replaceAll(",\\s*}", "\\}");
+		// Example: {"jcls":"a.B","x":1} becomes {<NUL>,"x":1} and then {"x":1}. A marker in the
+		// middle takes both commas and the whitespace around them, leaving one comma. A marker at
+		// the end is removed with the comma before it. A lone marker is removed by the last line.
+		jsonString = jsonString.replaceAll("\\{\\s*\\u0000\\s*,", "\\{");
+		jsonString = jsonString.replaceAll("\\s*,\\s*\\u0000\\s*,\\s*", ",");
+		jsonString = jsonString.replaceAll(",\\s*\\u0000\\s*}", "\\}");
+		jsonString = jsonString.replaceAll("\\u0000", "");
 		return jsonString;
 	}
     
