@@ -7,6 +7,7 @@ import com.syrotro.ecp.service.exception.EcpCheckException;
 import com.syrotro.ecp.service.exception.EcpRuntimeException;
 import com.syrotro.ecp.service.log.EcpLogFactory;
 import com.syrotro.ecp.service.log.IEcpLog;
+import com.syrotro.ecp.service.tool.DBUtil;
 import com.syrotro.ecp.service.tool.EcpI18nUtil;
 import com.syrotro.ecp.service.tool.OSGiUtil;
 import com.syrotro.ecp.service.tool.StringUtil;
@@ -163,7 +164,7 @@ public final class BlockSqlUtil
         
         StringBuilder sb = new StringBuilder();
         
-        sb.append(" OR " + field + " LIKE " + buildParamKey(key) + " ");
+        sb.append(" OR " + field + " LIKE " + buildParamKey(key) + buildLikeEscape());
         
         // 判断是全like还是左like 或右like
         param.put(key, buildLikeValue(value, likeType));
@@ -220,7 +221,7 @@ public final class BlockSqlUtil
         
         StringBuilder sb = new StringBuilder();
         
-        sb.append(" AND " + field + " LIKE " + buildParamKey(key) + " ");
+        sb.append(" AND " + field + " LIKE " + buildParamKey(key) + buildLikeEscape());
         
         // 判断是全like还是左like 或右like
         param.put(key, buildLikeValue(value, likeType));
@@ -282,7 +283,7 @@ public final class BlockSqlUtil
             sb.append(" AND ( ");
             for (int i = 0 ; i < list.size() ; i ++)
             {
-                sb.append(field + " LIKE " + buildParamKey(key + i) + " ");
+                sb.append(field + " LIKE " + buildParamKey(key + i) + buildLikeEscape());
                 
                 if (i != list.size() - 1)
                 {
@@ -333,7 +334,16 @@ public final class BlockSqlUtil
 	 */
 	private static String buildParamKey(String key, int index)
 	{
-	    return key + index;
+	    // 以数字或下划线结尾的key加分隔符，避免 F1+10 与 F11+0 等参数名重复
+	    return key + (key.matches(".*[0-9_]") ? "_" : "") + index;
+	}
+
+	/**
+	 * LIKE的转义声明：Oracle没有默认转义字符，MySQL、PostgreSQL默认以反斜杠转义
+	 */
+	private static String buildLikeEscape()
+	{
+	    return DBUtil.isOracle() ? " ESCAPE '" + ESCAPE_CHAR + "' " : " ";
 	}
 	/**
 	 * 对like进行转义处理
@@ -358,7 +368,7 @@ public final class BlockSqlUtil
 	private static String transferLikeChar(char c){
 	    switch (c){
 	    case '\'':
-		return "''";
+		return String.valueOf(c);
 	    case ESCAPE_CHAR:
 		return "" + ESCAPE_CHAR + ESCAPE_CHAR;
 	    case '_':
@@ -415,7 +425,7 @@ public final class BlockSqlUtil
 			if (entity.getClass() == String.class)
 			{
 				// 不处理空字符
-				if (StringUtil.isEmptyString(entity.toString()))
+				if (StringUtil.isNullOrTrimEmptyString(entity.toString()))
 				{
 					continue;
 				}

@@ -61,4 +61,22 @@ class BlockSqlUtilTest {
         assertFalse(DBKeywordUtil.check("`ORDER`"));
         assertTrue(DBKeywordUtil.check("user_name"));
     }
+
+    @Test
+    void likeValueKeepsTheQuoteItBinds() {
+        assertEquals("%O'Hara%", BlockSqlUtil.buildLikeValue("O'Hara"));
+    }
+
+    @Test
+    void columnKeysStayApartWhenFieldsEndInDigits() {
+        List<DynamicEntity> rows = IntStream.range(0, 11).mapToObj(i -> {
+            DynamicEntity row = new DynamicEntity();
+            row.put("F1", "a" + i);
+            row.put("F11", "b" + i);
+            return row;
+        }).collect(Collectors.toList());
+        Map<String, Object> param = new HashMap<>();
+        BlockSqlUtil.buildColumnInClauseSql("t", new String[] {"F1", "F11"}, param, rows);
+        assertEquals(22, param.size());
+    }
 }
