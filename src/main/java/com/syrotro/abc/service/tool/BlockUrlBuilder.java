@@ -157,7 +157,7 @@ public class BlockUrlBuilder
      */
     public static String parsePath(String url) {
     	PreconditionUtil.checkNotTrimEmpty(url, "参数错误：url为空。");
-		int idx = url.lastIndexOf('?');
+		int idx = url.indexOf('?');
 		if (idx > -1)
 		{
 			return url.substring(0, idx);
