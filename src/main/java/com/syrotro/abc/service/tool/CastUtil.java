@@ -751,15 +751,14 @@ public final class CastUtil {
 				obj = cls.newInstance();
 				for(Map.Entry<String, Object> entry: jsonObject.entrySet()) {
 					String key = entry.getKey();
-					// Every value is passed as a String, so only setters that take a String
-					// succeed, and a null value arrives as "null".
-					String value = String.valueOf(entry.getValue());
+					// Each value is converted to the setter's parameter type, so numbers, booleans
+					// and nested objects are set as well.
 					try {
 						// A key with no writable property throws here and is only logged at info
 						// level; the remaining keys are still copied.
 						PropertyDescriptor pd = new PropertyDescriptor(key, cls);
 						if(pd != null) {
-							pd.getWriteMethod().invoke(obj,value);
+							pd.getWriteMethod().invoke(obj, (Object) jsonObject.getObject(key, pd.getWriteMethod().getGenericParameterTypes()[0]));
 						}
 					} catch (Exception e) {
 						if(LOG.isInfoEnabled()) {
@@ -870,6 +869,10 @@ public final class CastUtil {
 	    if (Pattern.matches("^[-+]?\\d{13}$", dateString)) {
 	        //匹配则直接转换后返回
 	        return new Date(Long.parseLong(dateString));
+	    }
+	    //8位纯数字按 yyyyMMdd 处理（如 getToDayStr 的输出）
+	    if (Pattern.matches("^\\d{8}$", dateString)) {
+	        dateString = dateString.substring(0, 4) + "-" + dateString.substring(4, 6) + "-" + dateString.substring(6);
 	    }
 	    // Only the first group is required. Groups 2 to 6 may match empty and then add nothing to
 	    // the pattern. A string that does not start with a digit fails find and reaches the

@@ -95,4 +95,10 @@ class BlockJSONUtilTest {
         assertEquals(1, list.size());
         assertEquals("n1", list.get(0).getName());
     }
+
+    @Test
+    void jsonArrayToListSetsNumberProperties() {
+        List<Item> list = CastUtil.jsonArrayToList("[{\"name\":\"n1\",\"qty\":4}]", Item.class).get();
+        assertEquals(4, list.get(0).getQty());
+    }
 }

@@ -26,6 +26,7 @@ class CastUtilTest {
         Date day = d("2012-01-04 00:00");
         assertEquals(day, stringToDate("2012-1-4"));
         assertEquals(day, stringToDate("2012年1月4日"));
+        assertEquals(day, stringToDate("20120104"));
         assertEquals(d("2012-01-04 10:20"), stringToDate("2012-01-04T10:20"));
         assertEquals(new Date(1325606400000L), stringToDate("1325606400000"));
         assertEquals("ABC.0018", assertThrows(DateParseException.class, () -> stringToDate("abc")).getErrorCode());
