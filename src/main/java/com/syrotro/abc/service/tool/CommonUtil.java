@@ -379,8 +379,8 @@ public class CommonUtil
 		}
 		String[] params = query.split(",");
 		for (String param : params) {
-			String[] s = param.split(":");
-	 		map.put(s[0], s[1]);
+			String[] s = param.split(":", 2);
+	 		map.put(s[0], s.length > 1 ? s[1] : "");
 		}
 	 	return map;
 	 }
@@ -526,7 +526,7 @@ public class CommonUtil
 		String sign = amountStr.startsWith("-") ? "-" : "";
 		amountStr = amountStr.substring(sign.length());
 		if (amountStr.indexOf(".") > -1) {
-			String[] strs = amountStr.split("\\.");
+			String[] strs = amountStr.split("\\.", -1);
 			amountStr = strs[0];
 			points = "." + strs[1];
 		}
@@ -721,9 +721,9 @@ public class CommonUtil
 		int idx = copyUrl.indexOf("/");
 		if (idx > -1) {
 			copyUrl = copyUrl.substring(0, idx);
-			if (copyUrl.contains(":")) {
-				copyUrl = copyUrl.substring(0, copyUrl.indexOf(":"));
-			}
+		}
+		if (copyUrl.contains(":")) {
+			copyUrl = copyUrl.substring(0, copyUrl.indexOf(":"));
 		}
 		return copyUrl;
 	}
@@ -942,9 +942,9 @@ public class CommonUtil
 			String paramUrl = url.substring(idx + 1);
 			List<String> params = Lists.newArrayList(Splitter.on('&').split(paramUrl));
 			for (String param : params) {
-				String[] arr = param.split("=");
+				String[] arr = param.split("=", 2);
 				String field = CastUtil.getSafeString(arr[0]);
-				String value = CastUtil.getSafeString(arr[1]);
+				String value = CastUtil.getSafeString(arr.length > 1 ? arr[1] : "");
 				map.put(field, value);
 			}
 		}

@@ -57,6 +57,7 @@ class CommonUtilQueryTest {
         assertEquals("1", params.get("x"));
         assertEquals("2", params.get("y"));
         assertTrue(CommonUtil.parseParamUrl("/p").isEmpty());
+        assertEquals("a=b", CommonUtil.parseParamUrl("/p?x=a=b&flag").get("x"));
 
         Map<String, String> map = new LinkedHashMap<>();
         map.put("x", "1");
