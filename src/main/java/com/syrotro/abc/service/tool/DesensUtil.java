@@ -117,11 +117,12 @@ public final class DesensUtil {
         
         String maskChar = "*";
         String[] temp = email.split("@") ;
+        String domain = temp.length > 1 ? "@" + temp[1] : "";
         String result;
         if(!StringUtil.isNullOrTrimEmptyString(temp[0]) && temp[0].length() <= 4){
-            result = wordMask(temp[0], 0, 0, maskChar) + "@" + temp[1];
+            result = wordMask(temp[0], 0, 0, maskChar) + domain;
         }else{
-            result = wordMask(temp[0], 4, 0, maskChar) + "@" + temp[1];
+            result = wordMask(temp[0], 4, 0, maskChar) + domain;
         }
         
         return result;
