@@ -1034,11 +1034,10 @@ public final class ExcelPOIUtil {
 			throw new EcpCheckException("ABC.0048","入参rulePath不能为空。");
 		}
 
-		try {
+		try (InputStream in = ExcelPOIUtil.class.getResourceAsStream(rulePath)) {
 			// Class.getResourceAsStream resolves a path starting with "/" from the classpath root
 			// and others relative to this class's package. A missing resource fails in IOUtils and
 			// surfaces as the EcpCheckException below.
-			InputStream in = ExcelPOIUtil.class.getResourceAsStream(rulePath);
 			String fileContent = IOUtils.toString(in, StandardCharsets.UTF_8);
 			fileContent = fileContent.replaceAll("\n", "");
 			return JSON.parseArray(fileContent,Rule.class);
@@ -2000,8 +1999,7 @@ public final class ExcelPOIUtil {
 				throw new EcpCheckException("ABC.0048","入参configPath不能为空。");
 			}
 
-			try {
-				InputStream in = ExcelPOIUtil.class.getResourceAsStream(configPath);
+			try (InputStream in = ExcelPOIUtil.class.getResourceAsStream(configPath)) {
 				String fileContent = IOUtils.toString(in, StandardCharsets.UTF_8);
 				fileContent = fileContent.replaceAll("\n", "");
 				return JSON.parseObject(fileContent, ExcelPOIUtil.ImportConfig.class);
@@ -2223,13 +2221,13 @@ public final class ExcelPOIUtil {
 				if(rule.getScale() != null){
 					return value.setScale(rule.getScale(),RoundingMode.HALF_UP).toString();
 				}
-				return value.toString();
+				return value.toPlainString();
 			}else if(rule.getColumnType().equals("date")){
 				// With a pattern, the integer part is parsed as text with that pattern, for
 				// example 12345678.0 is parsed as "12345678". Without one, the number is taken as
 				// an Excel date serial.
 				if(StringUtils.isNotEmpty(rule.getPattern())){
-					String value = String.valueOf(cellValue);
+					String value = BigDecimal.valueOf(cellValue).toPlainString();
 					if(value.contains(".")){
 						value = value.substring(0,value.indexOf("."));
 					}
@@ -2241,12 +2239,12 @@ public final class ExcelPOIUtil {
 				// With a pattern the fraction is cut off. Without one only a trailing ".0" is
 				// dropped, so 12.0 gives "12" and 12.5 stays "12.5".
 				if(StringUtils.isNotEmpty(rule.getPattern())){
-					String value = String.valueOf(cellValue);
+					String value = BigDecimal.valueOf(cellValue).toPlainString();
 					if(value.contains(".")){
 						return value.substring(0,value.indexOf("."));
 					}
 				}
-				String numStr = String.valueOf(cellValue);
+				String numStr = BigDecimal.valueOf(cellValue).toPlainString();
 				if(numStr.endsWith(".0")){
 					return numStr.replace(".0","");
 				}

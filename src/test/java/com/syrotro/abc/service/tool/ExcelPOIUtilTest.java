@@ -218,6 +218,15 @@ class ExcelPOIUtilTest {
         assertEquals("Excel_Header_Not_Match", ex.getErrorCode());
     }
 
+    @Test
+    void importReadsALongWholeNumberCellAsItsDigits() throws IOException {
+        Workbook workbook = new XSSFWorkbook();
+        row(workbook.createSheet(), 0, "名称", "价格", "日期");
+        row(workbook.getSheetAt(0), 1, 13800138000L, 3.5);
+        List<Goods> goods = ExcelPOIUtil.importExcel(bytes(workbook), "/excel/goods-rule.json", Goods.class);
+        assertEquals("13800138000", goods.get(0).getName());
+    }
+
     private static ExportConfig config(BlankCellHandleStrategyEnum strategy) {
         ExportConfig config = new ExportConfig();
         config.setStrategy(strategy);
