@@ -163,10 +163,20 @@ public final class ExcelUtil {
             cellValue = ""; // 单元格格式为空
         }
         if (CellType.FORMULA== cell.getCellType()) {
-            // Formula cells are read as their numeric result and formatted like plain numbers.
-            cellValue = String.valueOf(cell.getNumericCellValue()); // 小数
-            DecimalFormat df = new DecimalFormat("#.##");
-            cellValue = df.format(Double.valueOf(cellValue));
+            // Formula cells are read by their cached result type; numeric results are formatted
+            // like plain numbers, and error results give "".
+            CellType resultType = cell.getCachedFormulaResultType();
+            if (CellType.NUMERIC == resultType) {
+                cellValue = String.valueOf(cell.getNumericCellValue()); // 小数
+                DecimalFormat df = new DecimalFormat("#.##");
+                cellValue = df.format(Double.valueOf(cellValue));
+            } else if (CellType.STRING == resultType) {
+                cellValue = cell.getStringCellValue();
+            } else if (CellType.BOOLEAN == resultType) {
+                cellValue = String.valueOf(cell.getBooleanCellValue());
+            } else {
+                cellValue = "";
+            }
         }
         return cellValue.trim();
     }
