@@ -15,7 +15,7 @@ import net.coobird.thumbnailator.Thumbnails;
 
 public final class ImgUtil {
     
-    final static IEcpLog LOG = EcpLogFactory.getLog(BlockIOUtil.class);
+    final static IEcpLog LOG = EcpLogFactory.getLog(ImgUtil.class);
     
     private ImgUtil(){
     }
