@@ -35,12 +35,12 @@ public final class LoginUtil {
      * @return
      */
     public static String getTenantId(String paramUsername) {
-        // Without a separator, the whole input comes back, the same as in getRealUsername.
+        // Without a separator, the platform tenant marker comes back.
         String[] params = paramUsername.split(spliter);
         if (params.length > 1) {
             return params[1];
         }
-        return paramUsername;
+        return PLATFORM_TENANT;
     }
   
 }

@@ -41,7 +41,7 @@ class CommonUtilTest {
         String param2 = "admin" + (char) 30 + "t01";
         assertEquals("admin", LoginUtil.getRealUsername(param2));
         assertEquals("t01", LoginUtil.getTenantId(param2));
-        assertEquals("admin", LoginUtil.getTenantId("admin"));
+        assertEquals(LoginUtil.PLATFORM_TENANT, LoginUtil.getTenantId("admin"));
         assertEquals("a b&c=中", BlockCodingUtil.decodeUrl(BlockCodingUtil.encodeUrl("a b&c=中")));
         assertEquals("a+b%26c", BlockCodingUtil.encodeUrl("a b&c"));
         assertTrue(BlockCodingUtil.randomLetters(10).matches("[a-zA-Z]{10}"));
