@@ -274,9 +274,10 @@ public final class MappServiceUtil {
     private static boolean isJsonErrorMsg(final String body) {
         if (isJsonObject(body)) {
             JSONObject bodyObj = JSONObject.parseObject(body);
-            // Both keys must be present. The value of errCode is ignored, and only an errMsg equal
-            // to "success" (case-sensitive) means no error.
+            // Both keys must be present. The value of errCode is ignored, and only a null errMsg
+            // or one equal to "success" (case-sensitive) means no error.
             if (bodyObj.containsKey(FIELD_ERRCODE) && bodyObj.containsKey(FIELD_ERRMSG)
+                    && null != bodyObj.get(FIELD_ERRMSG)
                     && !bodyObj.get(FIELD_ERRMSG).equals("success")) {
                 return true;
             }

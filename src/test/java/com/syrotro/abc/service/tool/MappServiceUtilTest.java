@@ -107,6 +107,7 @@ class MappServiceUtilTest {
     void checkResponseTellsErrorBodies() {
         assertTrue(MappServiceUtil.checkResponse(""));
         assertTrue(MappServiceUtil.checkResponse("{\"errCode\":\"0\",\"errMsg\":\"success\"}"));
+        assertTrue(MappServiceUtil.checkResponse("{\"errCode\":\"0\",\"errMsg\":null}"));
         assertFalse(MappServiceUtil.checkResponse("{\"errCode\":\"E1\",\"errMsg\":\"bad\"}"));
         assertFalse(MappServiceUtil.checkResponse("<html>500</html>"));
     }
