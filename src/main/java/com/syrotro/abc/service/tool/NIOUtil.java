@@ -6,6 +6,7 @@ import com.syrotro.ecp.service.log.IEcpLog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.MappedByteBuffer;
@@ -19,7 +20,7 @@ import org.springframework.web.multipart.MultipartFile;
  */
 public final class NIOUtil {
 
-	static final IEcpLog LOG = EcpLogFactory.getLog(BlockIOUtil.class);
+	static final IEcpLog LOG = EcpLogFactory.getLog(NIOUtil.class);
 	private NIOUtil(){}
 	/**
 	 * Reads are chunked at 100 * 1024 = 102400 bytes, so a file larger than that takes several
@@ -55,8 +56,8 @@ public final class NIOUtil {
 	 */
 	public static byte[] readBytes(MultipartFile multipartFile){
 		PreconditionUtil.checkNotNull(multipartFile, "参数错误：multipartFile为空。");
-		try (FileInputStream fileInput = (FileInputStream)multipartFile.getInputStream()){
-			return readBytes(fileInput);
+		try (InputStream fileInput = multipartFile.getInputStream()){
+			return fileInput instanceof FileInputStream ? readBytes((FileInputStream)fileInput) : multipartFile.getBytes();
 		} catch (Exception e) {
 			throw AbcIOException.newInstance(e); 
 		}
@@ -126,8 +127,8 @@ public final class NIOUtil {
 	 */
 	public static byte[] mappedBytes(MultipartFile multipartFile){
 		PreconditionUtil.checkNotNull(multipartFile, "参数错误：multipartFile为空。");
-		try (FileInputStream fileInput = (FileInputStream)multipartFile.getInputStream()){
-			return mappedBytes(fileInput);
+		try (InputStream fileInput = multipartFile.getInputStream()){
+			return fileInput instanceof FileInputStream ? mappedBytes((FileInputStream)fileInput) : multipartFile.getBytes();
 		} catch (Exception e) {
 			throw AbcIOException.newInstance(e); 
 		} 
@@ -181,7 +182,11 @@ public final class NIOUtil {
 			// 复制的字节数
 			long count = fromChannel.size();
 			// 复制数据到目标文件通道。
-			fromChannel.transferTo(position, count, toChannel);
+			long transferred;
+			while (position < count && (transferred = fromChannel.transferTo(position, count - position, toChannel)) > 0) {
+				position += transferred;
+			}
+			toChannel.truncate(position);
 		}catch (Exception e) {
 			throw AbcIOException.newInstance(e); 
 		}

@@ -3,6 +3,7 @@ package com.syrotro.abc.service.tool;
 import com.syrotro.abc.service.exception.AbcIOException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.springframework.mock.web.MockMultipartFile;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,6 +30,10 @@ class NIOUtilTest {
         File dest = dir.resolve("dest.bin").toFile();
         NIOUtil.transferTo(src.getPath(), dest.getPath());
         assertArrayEquals(data, Files.readAllBytes(dest.toPath()));
+        NIOUtil.transferTo(Files.write(dir.resolve("short.bin"), new byte[] {1, 2}).toString(), dest.getPath());
+        assertArrayEquals(new byte[] {1, 2}, Files.readAllBytes(dest.toPath()));
+        assertArrayEquals(data, NIOUtil.readBytes(new MockMultipartFile("f", data)));
+        assertArrayEquals(data, NIOUtil.mappedBytes(new MockMultipartFile("f", data)));
 
         File empty = Files.write(dir.resolve("e.bin"), new byte[0]).toFile();
         assertEquals(0, NIOUtil.readBytes(empty).length);
