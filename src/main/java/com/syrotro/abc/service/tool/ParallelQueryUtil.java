@@ -10,6 +10,7 @@ import com.syrotro.ecp.service.tool.EcpI18nUtil;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * 并发查询工具类
@@ -44,6 +45,7 @@ public final class ParallelQueryUtil {
 		// One thread per entry. The latch counts down in finally, so a query that throws still
 		// releases the waiting caller, and that entry's result stays unset.
 		final CountDownLatch latch = new CountDownLatch(list.size());
+		final AtomicReference<RuntimeException> error = new AtomicReference<RuntimeException>();
 		for (final ParallelQueryBO bo : list) {
 			Thread t = new Thread(){
 				@Override
@@ -51,6 +53,8 @@ public final class ParallelQueryUtil {
 					try {
 						Object result = findResult(bo);
 						bo.setResult(result);
+					}catch(RuntimeException e){
+						error.compareAndSet(null, e);
 					}finally{
 						latch.countDown();
 					}
@@ -62,6 +66,9 @@ public final class ParallelQueryUtil {
 			latch.await();
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
+		}
+		if (error.get() != null) {
+			throw error.get();
 		}
 	}
 	
