@@ -35,7 +35,7 @@ public final class RestUtil {
      *
      * @return
      */
-    public static RestTemplate getRestTemplate() {
+    public static synchronized RestTemplate getRestTemplate() {
         // Built on the first call and then reused for every later request.
         if(null == restTemplate){
             SimpleClientHttpRequestFactory factory = new SimpleClientHttpRequestFactory();
