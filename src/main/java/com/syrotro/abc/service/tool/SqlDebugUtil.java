@@ -86,12 +86,12 @@ public class SqlDebugUtil {
     }
 
     private static Object transferSQLValue(Object paramValue) {
-        // The class checks are exact, so subclasses such as java.sql.Timestamp do not take the
-        // date branch and are appended via toString.
+        // The String check is exact; any java.util.Date, including subclasses such as
+        // java.sql.Timestamp, takes the date branch.
         if (paramValue.getClass().equals(String.class)) {
             return valueOfString((String) paramValue);
         }
-        if (paramValue.getClass().equals(Date.class)) {
+        if (paramValue instanceof Date) {
             return valueOfDate((Date) paramValue);
         }
         // Arrays and lists are comma-joined without parentheses, e.g. ["a", 1] gives 'a',1. The
@@ -140,7 +140,7 @@ public class SqlDebugUtil {
                 String objStr = valueOfString((String) obj);
                 sb.append(objStr);
             } else {
-                sb.append(obj);
+                sb.append(obj instanceof Date ? valueOfDate((Date) obj) : obj);
             }
             if (i != array.length - 1) {
                 sb.append(COMMA);
@@ -158,7 +158,7 @@ public class SqlDebugUtil {
                 String objStr = valueOfString((String) obj);
                 sb.append(objStr);
             } else {
-                sb.append(obj);
+                sb.append(obj instanceof Date ? valueOfDate((Date) obj) : obj);
             }
             if (i != list.size() - 1) {
                 sb.append(COMMA);
