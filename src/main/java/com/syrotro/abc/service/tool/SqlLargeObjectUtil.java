@@ -32,10 +32,9 @@ public final class SqlLargeObjectUtil {
     if (null == blob) {
       return null;
     }
-    try {
-      // This decodes with the platform default charset, while stringToBlob encodes UTF-8. Text
-      // round-trips unchanged only where the default is UTF-8.
-      return new String(IOUtils.toByteArray(blob.getBinaryStream()));
+    try (InputStream in = blob.getBinaryStream()) {
+      // This decodes as UTF-8, matching the encoding used by stringToBlob.
+      return new String(IOUtils.toByteArray(in), "UTF-8");
     } catch (Exception e) {
       String msg = EcpI18nUtil.localizedString("SqlLargeObjectUtil_blobToString_53","Blob转String失败：") + e.getMessage();
       throw new AbcServiceException("ABC.0015", msg);
