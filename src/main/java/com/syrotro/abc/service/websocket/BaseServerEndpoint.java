@@ -87,9 +87,22 @@ public class BaseServerEndpoint {
                         LOG.info(msg);
                     }
 
-                    // The sweep only drops map entries. Unlike remove(), it does not close the
-                    // session.
-                    removeKeys.forEach(openId -> sessionMap.remove(openId));
+                    // Like remove(), the sweep drops the map entry and closes the session.
+                    removeKeys.forEach(openId -> {
+                        WebSocketSessionWrapper sessionWrapper = sessionMap.remove(openId);
+                        if (Objects.isNull(sessionWrapper)){
+                            return;
+                        }
+                        try{
+                            if (sessionWrapper.getSession().isOpen()){
+                                sessionWrapper.getSession().close();
+                            }
+                        }catch (Exception e){
+                            if (LOG.isWarnEnabled()){
+                                LOG.warn("移除并关闭session异常。", e);
+                            }
+                        }
+                    });
                 }catch (Exception e){
                     if (LOG.isWarnEnabled()) {
                         LOG.warn("调度任务移除openId对应的websocket失败。", e);
