@@ -110,8 +110,7 @@ public class AESUtil {
 			SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
 			random.setSeed(keyStr.getBytes());
 			keyGenerator.init(128, random);
-			SecretKey key = keyGenerator.generateKey();
-			return key;
+			return keyGenerator.generateKey();
 		} catch (Exception ex) {
 			throw new AbcCryptoException("ABC.0032", ex);
 		}

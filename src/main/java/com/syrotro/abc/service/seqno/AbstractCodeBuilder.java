@@ -191,8 +191,7 @@ public abstract class AbstractCodeBuilder {
 		
 		// The number is whatever follows the prefix. For example, "AB000123" with prefix "AB"
 		// gives 123.
-		long seqno = CastUtil.getLong(code.substring(codePrefix.length()));
-		return seqno;
+		return CastUtil.getLong(code.substring(codePrefix.length()));
 	}
 	
 	/**
@@ -203,8 +202,6 @@ public abstract class AbstractCodeBuilder {
 		String str = CastUtil.getString(seqno);
 		
 		int length = str.length();
-		String code = codePrefix + padding.substring(length) + str;
-		
-		return code;
+		return codePrefix + padding.substring(length) + str;
 	}
 }

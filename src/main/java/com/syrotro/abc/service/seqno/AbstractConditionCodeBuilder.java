@@ -133,8 +133,7 @@ public abstract class AbstractConditionCodeBuilder extends AbstractCodeBuilder {
 			LOG.info("\n>>>从数据库获取最大编码code=" + code);
 		}
 		
-		long seqno = CastUtil.getLong(code.substring(codePrefix.length()));
-		return seqno;
+		return CastUtil.getLong(code.substring(codePrefix.length()));
 	}
 	
 	//条件字段对应的SQL过滤条件
@@ -154,9 +153,7 @@ public abstract class AbstractConditionCodeBuilder extends AbstractCodeBuilder {
 	protected String buildCodeKey(){
 		//公式：表名#字段名#编码前缀#条件1@条件2@...
 		String suffixKey = this.table + "#" + this.field + "#" + this.getCodePrefix() + "#" + this.joinFields();
-		String key = SEQ_PREFIX + suffixKey;
-		
-		return key;
+		return SEQ_PREFIX + suffixKey;
 	}
 	
 	private String joinFields(){

@@ -220,8 +220,7 @@ public abstract class AbstractSequenceNo {
 		// An empty table (MAX is null) or a table maximum that does not start with the resolved prefix counts as 0, so numbering
 		// starts at 1.
 		if(null != code && code.startsWith(codePrefix)){
-			long seqno = CastUtil.getLong(code.substring(codePrefix.length()));
-			return seqno;
+			return CastUtil.getLong(code.substring(codePrefix.length()));
 		}
 		
 		return 0;

@@ -37,8 +37,7 @@ public class BlockGidGenerater {
 		// The value lies in [10,000,000, 900,000,000), which is 5 or 6 base-36 digits (36^5 =
 		// 60,466,176). Padding to 7 therefore always adds one or two leading zeros.
 		long val = random.nextLong(10000000L, 900000000L);
-		String suffix = StringUtils.leftPad(convert(val), SUFFIX_LENGTH, PADDING);
-		return suffix;
+		return StringUtils.leftPad(convert(val), SUFFIX_LENGTH, PADDING);
 	}
 
 	private static String convert(long base10) {

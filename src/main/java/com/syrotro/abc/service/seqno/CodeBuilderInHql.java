@@ -230,7 +230,7 @@ public class CodeBuilderInHql<T extends Serializable> {
 	protected long findMaxSeqno(String codePrefix) {
 
 	
-		IHibernateTemplate hibernateTemplate = (IHibernateTemplate) OSGiUtil.getService(IHibernateTemplate.class);
+		IHibernateTemplate hibernateTemplate = OSGiUtil.getService(IHibernateTemplate.class);
 
 		// 将HQL语句模板的字符替换为实体的真实值
 		String hql = QUERY_HQL.replaceAll(":codeField", field).replaceAll(":entityName", entityType.getTypeName())
@@ -248,9 +248,7 @@ public class CodeBuilderInHql<T extends Serializable> {
 		this.info("\n>>>从数据库获取最大编码code=" + code);
 		// The part after the prefix is parsed as the sequence number. For example, "AB00042" gives
 		// 42.
-		long seqno = CastUtil.getLong(code.substring(codePrefix.length()));
-
-		return seqno;
+		return CastUtil.getLong(code.substring(codePrefix.length()));
 	}
 
 	/**
@@ -266,9 +264,7 @@ public class CodeBuilderInHql<T extends Serializable> {
 		// padding.substring(length) drops as many zeros as the number has digits. For example,
 		// padding "00000" and seqno 42 give "000" + "42". A number longer than the padding throws
 		// StringIndexOutOfBoundsException.
-		String code = codePrefix + padding.substring(length) + str;
-
-		return code;
+		return codePrefix + padding.substring(length) + str;
 	}
 
 	private void info(Object msg) {

@@ -109,7 +109,7 @@ public final class NoticeCodeBuilder extends AbstractSequenceNo {
 	@Override
 	protected long findMaxSeqno() {
 
-		ISQLTemplate sqlTemplate = (ISQLTemplate) OSGiUtil.getSpringBean(ISQLTemplate.class);
+		ISQLTemplate sqlTemplate = OSGiUtil.getSpringBean(ISQLTemplate.class);
 		// MAX compares strings. It matches numeric order only because every code under one prefix
 		// has the same zero-padded width. Only codes of the prefix followed by exactly eight
 		// characters are matched.
@@ -130,8 +130,6 @@ public final class NoticeCodeBuilder extends AbstractSequenceNo {
 			return 0;
 		}
 		// The part after the prefix is parsed as the sequence number.
-		long seqno = CastUtil.getLong(code.substring(prefix.length()));
-
-		return seqno;
+		return CastUtil.getLong(code.substring(prefix.length()));
 	}
 }

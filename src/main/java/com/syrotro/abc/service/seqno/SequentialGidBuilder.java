@@ -116,10 +116,8 @@ public final class SequentialGidBuilder {
 		// Expects exactly the three numeric parts, joined by "-", that buildGid produces.
 		String[] arr = gid.split(SPLIT_CHAR);
 		
-		GidSubunit gidSubunit = new GidSubunit(CastUtil.getLong(arr[0]),
+		return new GidSubunit(CastUtil.getLong(arr[0]),
 				CastUtil.getInteger(arr[1]), CastUtil.getInteger(arr[2]));
-		
-		return gidSubunit;
 	}
 
 	/**

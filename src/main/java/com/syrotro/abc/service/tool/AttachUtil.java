@@ -53,7 +53,7 @@ public class AttachUtil {
   public static IUnStructureStorage getUnStructureStorage() {
     // The storage service is fetched from OSGi on every call. DB-mode reads and writes and all
     // copies go through it.
-    return (IUnStructureStorage) OSGiUtil.getService(IUnStructureStorage.class);
+    return OSGiUtil.getService(IUnStructureStorage.class);
   }
 
 
@@ -119,7 +119,7 @@ public class AttachUtil {
 
   private static IIndependAttachmentService getIndependAttachmentService() {
     // File-mode replacement saves through this Spring bean instead of the OSGi storage service.
-    return (IIndependAttachmentService) OSGiUtil.getSpringBean(IIndependAttachmentService.class);
+    return OSGiUtil.getSpringBean(IIndependAttachmentService.class);
   }
 
   /**
@@ -287,8 +287,7 @@ public class AttachUtil {
    * @return Blob对象。
    */
   public static Blob genBlobFrom(final byte[] data) {
-    Blob blob = BlobProxy.generateProxy(data);
-    return blob;
+    return BlobProxy.generateProxy(data);
   }
 
 

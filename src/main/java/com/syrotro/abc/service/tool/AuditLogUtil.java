@@ -332,7 +332,7 @@ public final class AuditLogUtil {
         StringBuilder sb = new StringBuilder();
         // Keys absent from the JSON give null and are skipped, as are values empty after masking.
         // Output follows the map's iteration order.
-        JSONObject jsonObject = (JSONObject) JSONUtil.fromJsonString(json, JSONObject.class);
+        JSONObject jsonObject = JSONUtil.fromJsonString(json, JSONObject.class);
         for (Map.Entry<String, AuditDescribeDefinitionVO> entry : fieldNameMap.entrySet()) {
             AuditDescribeDefinitionVO definitionVO = entry.getValue();
             String fieldName = entry.getKey();

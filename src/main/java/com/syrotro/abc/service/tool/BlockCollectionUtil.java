@@ -469,8 +469,7 @@ public class BlockCollectionUtil {
 	 */
 	public static BigDecimal getBigDecimal(Map map, String fieldName) {
 		Object obj = map.get(fieldName);
-		BigDecimal val = getBigDecimal(obj);
-		return val;
+		return getBigDecimal(obj);
 	}
 
 	/**

@@ -291,7 +291,7 @@ public final class BlockDateUtil {
             int years = endTime.get(Calendar.YEAR) - beginTime.get(Calendar.YEAR);
             int months = endTime.get(Calendar.MONTH) - beginTime.get(Calendar.MONTH);
             // Example: 2013-11 to 2014-02 gives 1 * 12 + (1 - 10) = 3.
-            return years * 12 + months;
+            return years * MONTHS_OF_YEAR + months;
         }
         else if (DateUnit.WEEK == dateUnit) {
             return (int) (betweenMills / ONE_WEEK_MILLS);
@@ -1053,8 +1053,7 @@ public final class BlockDateUtil {
             String msg = EcpI18nUtil.localizedString("BlockDateUtil_getMonth_881", "月份为空");
             throw EmptyValueException.newInstance(msg);
         }
-        Integer month = Integer.valueOf(t[1]);
-        return month;
+        return Integer.valueOf(t[1]);
     }
 
     /**
@@ -1073,8 +1072,7 @@ public final class BlockDateUtil {
             String msg = EcpI18nUtil.localizedString("BlockDateUtil_getYear_896", "年份为空");
             throw EmptyValueException.newInstance(msg);
         }
-        Integer year = Integer.valueOf(t[0]);
-        return year;
+        return Integer.valueOf(t[0]);
     }
 
     /**
@@ -1133,14 +1131,14 @@ public final class BlockDateUtil {
             int month = Integer.valueOf(t[1]);
             YearMonth yearMonth = YearMonth.of(year, month);
             LocalDate endOfMonth = yearMonth.atEndOfMonth();
-            LocalDateTime localDateTime = endOfMonth.atTime(23, 59, 59, 999000000);
+            LocalDateTime localDateTime = endOfMonth.atTime(HOUR_23, MINUTE_59, SECOND_59, 999000000);
             ZonedDateTime zonedDateTime = localDateTime.atZone(ZoneId.of("Asia/Shanghai"));
             return Date.from( zonedDateTime.toInstant() );
         }else if(t.length == 1){
             // 年份
             YearMonth yearMonth = YearMonth.of(year, 12);
             LocalDate endOfMonth = yearMonth.atEndOfMonth();
-            LocalDateTime localDateTime = endOfMonth.atTime(23, 59, 59, 999000000);
+            LocalDateTime localDateTime = endOfMonth.atTime(HOUR_23, MINUTE_59, SECOND_59, 999000000);
             ZonedDateTime zonedDateTime = localDateTime.atZone(ZoneId.of("Asia/Shanghai"));
             return Date.from( zonedDateTime.toInstant() );
         }else{

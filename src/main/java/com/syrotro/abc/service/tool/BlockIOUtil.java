@@ -465,8 +465,7 @@ public class BlockIOUtil {
 		String fileType = attachment.getBtype();
 		// The entry name is the title, a dot, then the lower-cased btype, which is then
 		// percent-encoded.
-		String encodeFileName = encodeFileName(filename + "." + fileType.toLowerCase());
-		return encodeFileName;
+		return encodeFileName(filename + "." + fileType.toLowerCase());
 	}
 
 	/**
@@ -638,8 +637,7 @@ public class BlockIOUtil {
 		if (Objects.isNull(data)) {
 			throw EmptyValueException.newInstance("参数错误：data为空。");
 		}
-		InputStream input = new ByteArrayInputStream(data);
-		return input;
+		return new ByteArrayInputStream(data);
 	}
 	
 	/**
@@ -1209,8 +1207,7 @@ public class BlockIOUtil {
 	public static InputStream getInputStream(byte[] data) {
 		// Both null and zero-length arrays fail this check.
 		PreconditionUtil.checkArgument(!isEmpty(data), "data is empty.");
-		InputStream in = new ByteArrayInputStream(data);
-		return in;
+		return new ByteArrayInputStream(data);
 	}
 	
 	/**
@@ -1225,8 +1222,7 @@ public class BlockIOUtil {
 			in = getInputStream(attachment);
 			byteOut = new ByteArrayOutputStream();
 			copy(in, byteOut);
-			byte[] arr = byteOut.toByteArray();
-			return arr;
+			return byteOut.toByteArray();
 		} catch (Exception e) {
 			throw new AbcIOException("ABC.0015", e);
 		} finally {

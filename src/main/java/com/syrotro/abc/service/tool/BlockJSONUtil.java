@@ -207,7 +207,7 @@ public class BlockJSONUtil {
      * @return T对象实例
      */
     public static <T> T fromJsonString(String json, Class<T> javaType) {
-        return (T) JSONUtil.fromJsonString(json, javaType);
+        return JSONUtil.fromJsonString(json, javaType);
     }
     
     /**
@@ -218,7 +218,7 @@ public class BlockJSONUtil {
      * @return T对象实例
      */
     public static <T> T fromJsonStringNotjcls(String json, Class<T> javaType) {
-    	return (T) JSONUtil.fromJsonString(removeJclsField(json), javaType);
+    	return JSONUtil.fromJsonString(removeJclsField(json), javaType);
     }
 
     /**

@@ -46,7 +46,7 @@ public final class BlockJpaUtil {
 	 * @return 实体管理器
 	 */
 	public static EntityManager getEntityManager() {
-		return (EntityManager) OSGiUtil.getSpringBean(EntityManager.class);
+		return OSGiUtil.getSpringBean(EntityManager.class);
 	}
 
 	private BlockJpaUtil() {

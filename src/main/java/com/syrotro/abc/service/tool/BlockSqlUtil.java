@@ -62,7 +62,7 @@ public final class BlockSqlUtil
      */
     public static ISQLTemplate getSqlTemplate()
     {
-        return (ISQLTemplate) OSGiUtil.getService(ISQLTemplate.class);
+        return OSGiUtil.getService(ISQLTemplate.class);
     }
     
     /**

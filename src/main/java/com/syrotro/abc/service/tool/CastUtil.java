@@ -441,10 +441,8 @@ public final class CastUtil {
 	 * 例如：<li>return '2013-01-25'。
 	 */
 	public static String getDateStr(Date curDate) {
-		String value = "";
 		SimpleDateFormat fmt = new SimpleDateFormat(DEFAULT_DATE_PATTERN);
-		value= fmt.format(curDate);		
-		return value;
+		return fmt.format(curDate);
 	}
 	
 	/**
@@ -452,10 +450,8 @@ public final class CastUtil {
 	 * 例如：<li>return '2013-11'
 	 */
 	public static String getYearMonthDateStr(Date curDate) {
-		String value = "";
 		SimpleDateFormat fmt = new SimpleDateFormat(DATE_PATTERN_YEARMONTH);
-		value= fmt.format(curDate);		
-		return value;
+		return fmt.format(curDate);
 	}
 
 	
@@ -660,14 +656,12 @@ public final class CastUtil {
 	 * @return  boolean    是数据为true,不是数字为false
 	 */
 	public static boolean isNumber(String value) {
-		boolean isNumber = false;
 		if (StringUtil.isEmpty(value)){
 			return false;
 		}
 		//判断是否为数字的正则式
 		String reg = "^[0-9]+(\\.[0-9]+)?$"; 
-		isNumber = value.matches(reg);
-		return isNumber;
+		return value.matches(reg);
 	}
 	
 	/**
@@ -677,7 +671,6 @@ public final class CastUtil {
 	 * @return  boolean    符合规则为true,否则为false
 	 */
 	public static boolean checkStr(String value) {
-		boolean isNumber = false;
 		if (StringUtil.isEmpty(value)){
 			return false;
 		}
@@ -685,8 +678,7 @@ public final class CastUtil {
 		String reg = "^[0-9a-zA-Z-\\/]+$"; 
 		// A hyphen right after a range in a character class is literal, so the class admits
 		// digits, letters, '-' and '/'.
-		isNumber = value.matches(reg);
-		return isNumber;
+		return value.matches(reg);
 	}
 
 	/**

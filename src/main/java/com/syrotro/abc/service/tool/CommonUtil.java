@@ -746,8 +746,7 @@ public class CommonUtil
 			return Collections.emptyList();
 		}
 		
-		List<R> extractList = list.stream().map(func).collect(Collectors.toList());
-		return extractList;
+		return list.stream().map(func).collect(Collectors.toList());
 	}
 	
 	/**
@@ -767,11 +766,9 @@ public class CommonUtil
 			return Collections.emptyList();
 		}
 		
-		List<T> uniqueList = list.stream()
+		return list.stream()
 				.collect(Collectors.collectingAndThen(Collectors.toCollection(() -> new TreeSet<>(comparator)),
 						ArrayList::new));
-		
-		return uniqueList;
 	}
 	
 	/**
@@ -791,8 +788,7 @@ public class CommonUtil
 			return Collections.emptyMap();
 		}
 		
-		Map<K, V> map = list.stream().collect(Collectors.toMap(func, ele -> ele));
-		return map;
+		return list.stream().collect(Collectors.toMap(func, ele -> ele));
 	}
 	
 	/**
@@ -1030,8 +1026,7 @@ public class CommonUtil
 			   }
 		   } 
 		}
-		String result = String.valueOf (m);
-		return result;
+		return String.valueOf (m);
 	}
 	
 	/**
@@ -1077,8 +1072,7 @@ public class CommonUtil
 	 * @return 线程池
 	 */
 	public static Executor getThreadPoolExecutor(){
-		Executor executor = (Executor)OSGiUtil.getSpringBean("abcThreaPoolExecutor");
-		return executor;
+		return (Executor)OSGiUtil.getSpringBean("abcThreaPoolExecutor");
 	}
 	
 	/**

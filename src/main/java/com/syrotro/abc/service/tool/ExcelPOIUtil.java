@@ -1894,7 +1894,7 @@ public final class ExcelPOIUtil {
 
 		public static int getCellWidth(String cellValue,int fontSize) {
 			//以字号10为基准计算宽度比例
-			BigDecimal ratio = new BigDecimal(fontSize).divide(new BigDecimal(10), ExportConst.DEFAULT_SCALE, RoundingMode.HALF_UP);
+			BigDecimal ratio = new BigDecimal(fontSize).divide(new BigDecimal(ExportConst.BASE_FONT_SIZE), ExportConst.DEFAULT_SCALE, RoundingMode.HALF_UP);
 			int cellValueBytes = 0;
 			try {
 				// GBK counts a Chinese character as two bytes, so such text gets about twice the

@@ -118,8 +118,7 @@ public final class ExcelUtil {
                 // in the JVM default zone.
                 int year =  LocalDate.now().getYear();
                 LocalDateTime localDateTime = LocalDateTime.of(year, month, day, hour, minute, 0);
-                Date tempDate = Date.from(localDateTime.atZone(ZoneId.systemDefault()).toInstant());
-                return tempDate;
+                return Date.from(localDateTime.atZone(ZoneId.systemDefault()).toInstant());
             } catch (Exception e) {
                 if(LOG.isErrorEnabled()){
                     LOG.error("解析的审核时间异常："+e.toString());

@@ -168,7 +168,7 @@ public final class MappServiceUtil {
         }
 
         // Reached for bodies that are neither an object nor an array, such as a bare scalar.
-        return (T) TypeUtils.castToJavaBean(body, responseType);
+        return TypeUtils.castToJavaBean(body, responseType);
     }
 
     private static <T> PageModel<T> castToPageModel(final String body, Class<T> responseType) {

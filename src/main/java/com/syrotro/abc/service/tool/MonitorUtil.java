@@ -53,9 +53,7 @@ public final class MonitorUtil {
     public long getStartTime() {
         // Returns the current time, not the stored start, because the local shadows the field.
         // Pass the result to monitor(msg, start).
-        long start = System.currentTimeMillis();
-
-        return start;
+        return System.currentTimeMillis();
     }
 
     /**

@@ -27,8 +27,7 @@ public class PageTransferUtil {
 	 * @return 分页结果
 	 */
 	public static <T> PageModel<T> toPageModel(Page<T> page, Pageable pageable) {
-		PageModel<T> pageModel = new PageModel<>(page, pageable.getPageNumber(), pageable.getPageSize());
-		return pageModel;
+		return new PageModel<>(page, pageable.getPageNumber(), pageable.getPageSize());
 	}
 
 	/**
@@ -40,8 +39,7 @@ public class PageTransferUtil {
 	 * @return 分页结果
 	 */
 	public static <T> PageModel<T> toPageModel(Page<T> page, int pageNo, int pageSize) {
-		PageModel<T> pageModel = new PageModel<T>(page, pageNo, pageSize);
-		return pageModel;
+		return new PageModel<T>(page, pageNo, pageSize);
 	}	
 	
 	/**

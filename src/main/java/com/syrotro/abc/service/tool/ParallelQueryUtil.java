@@ -76,7 +76,6 @@ public final class ParallelQueryUtil {
 		if(LOG.isInfoEnabled()){
 			LOG.info("\n>>>并发执行sql:" + SqlDebugUtil.sqlWithValue(bo.getSql(), bo.getParam()));
 		}
-		Object result = sqlTemplate.findBySQLWithoutRowNumLimit(bo.getSql(), bo.getParam(), bo.getTargetClass());
-		return result;
+		return sqlTemplate.findBySQLWithoutRowNumLimit(bo.getSql(), bo.getParam(), bo.getTargetClass());
 	}
 }

@@ -64,9 +64,7 @@ public final class RedisLockUtil {
     }
 
     public static RedisLockUtil getInstance() {
-        RedisLockUtil entity = new RedisLockUtil();
-
-        return entity;
+        return new RedisLockUtil();
     }
 
     private static RedissonClient getRedissonClient() {
@@ -215,8 +213,7 @@ public final class RedisLockUtil {
         try {
             // With a lease time, Redis drops the lock after expireTime even if the work is still
             // running. Another caller may then acquire it.
-            boolean res = redisLock.tryLock(acquireTimeout, expireTime, TimeUnit.MILLISECONDS);
-            return res;
+            return redisLock.tryLock(acquireTimeout, expireTime, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             // The interrupt flag is restored and false is returned, so tryLockWithException
             // reports this as LockFailedException.

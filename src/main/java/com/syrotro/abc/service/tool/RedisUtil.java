@@ -42,7 +42,7 @@ public final class RedisUtil implements IEcpToolLogic {
                 return redisService;
             }
 
-            redisService = (IRedisService) OSGiUtil.getService(IRedisService.class);
+            redisService = OSGiUtil.getService(IRedisService.class);
         }
         catch(Throwable e) {
             if (LOG.isErrorEnabled()) {
@@ -54,7 +54,7 @@ public final class RedisUtil implements IEcpToolLogic {
             if(redisService != null) {
                 return redisService;
             }
-            redisService = (IRedisService) OSGiUtil.getSpringBean(IRedisService.class);
+            redisService = OSGiUtil.getSpringBean(IRedisService.class);
         } catch(Throwable e) {
             redisService = null;
         }

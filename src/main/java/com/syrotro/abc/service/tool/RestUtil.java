@@ -60,9 +60,7 @@ public final class RestUtil {
 		headers.setContentType(type);
         headers.add("Accept", MediaType.APPLICATION_JSON.toString());
 
-        HttpEntity<String> httpEntity = new HttpEntity<String>(body, headers);
-
-        return httpEntity;
+        return new HttpEntity<String>(body, headers);
     }
 
     /**

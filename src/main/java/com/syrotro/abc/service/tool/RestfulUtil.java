@@ -92,8 +92,7 @@ public final class RestfulUtil implements IEcpToolLogic{
         // 去除jcls属性。
         String dealedJson = removeJcls(restData);
 
-        T restModel = (T) JSONUtil.fromJsonString(dealedJson, javaType);
-        return restModel;
+        return JSONUtil.fromJsonString(dealedJson, javaType);
     }
 
 

@@ -206,8 +206,7 @@ public class BaseServerEndpoint {
     public String getMessageFormPing(String message){
         // Call this only after isHeartPing returned true. For example, "ping:123" gives "123", and
         // anything shorter than the prefix throws.
-        String msg = message.substring(HEART_PING.length());
-        return msg;
+        return message.substring(HEART_PING.length());
     }
 
     /**

@@ -24,7 +24,6 @@ public class QueryDeliveryTool {
 		// conversion.
 		String propertyName = condition.getPropertyName();
 		E propertyValue = condition.getPropertyValue();
-		List<T> list = specificHandle.execute(propertyName, propertyValue);
-		return list;
+		return specificHandle.execute(propertyName, propertyValue);
 	}
 }

@@ -203,8 +203,7 @@ public class SM2TextEncryptUtil {
         listDesObj.forEach(desOneObj -> {
             encrypt(desOneObj, onlySM2, fields);
         });
-        Page<T> pageResult = new PageImpl(listDesObj, pageable, pageDesObj.getTotalElements());
-        return pageResult;
+        return new PageImpl(listDesObj, pageable, pageDesObj.getTotalElements());
     }
 
     /**

@@ -91,8 +91,7 @@ public class TimedTaskWrapper {
 		PreconditionUtil.checkNotTrimEmpty(taskID, "参数错误：taskID为空。");
 		PreconditionUtil.checkNotNull(taskItem, "参数错误：taskItem为空。");
 
-		TimedTaskWrapper wrapper = new TimedTaskWrapper(taskID, taskItem);
-		return wrapper;
+		return new TimedTaskWrapper(taskID, taskItem);
 	}
 	// ---------------------------静态或动态方法 END---------------------------
 
