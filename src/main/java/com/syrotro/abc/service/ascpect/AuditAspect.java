@@ -226,7 +226,7 @@ public class AuditAspect {
         if(object.getClass().isArray()) {
             // Only arrays of reference types can pass this cast; a primitive array such as int[]
             // cannot.
-            paramList = Arrays.asList((Object[]) (Object[]) object);
+            paramList = Arrays.asList((Object[]) object);
         } else {
             paramList = (List)object;
         }

@@ -1,5 +1,6 @@
 package com.syrotro.abc.service.ascpect;
 
+import com.syrotro.abc.service.consts.RedisConst;
 import com.syrotro.abc.service.exception.RepeatSubmitException;
 import com.syrotro.ecp.framework.token.TokenHolder;
 import com.syrotro.ecp.service.tool.RedisUtil;
@@ -61,7 +62,7 @@ public class OneSubmitOnceExecuteAspect {
         if (RedisUtil.getRedisService().get("abc", key) != null) {
             // The key's expiry is refreshed to 28800 seconds, which is eight hours, before the
             // business call runs.
-            RedisUtil.getRedisService().setex("abc", key, 28800, key);
+            RedisUtil.getRedisService().setex("abc", key, RedisConst.EIGTH_HOUR_OFSECOND, key);
             Object result = joinPoint.proceed();
             // The key is removed only after a normal return, so a later request with the same
             // token and path is rejected until the key exists again. If the call throws, the key

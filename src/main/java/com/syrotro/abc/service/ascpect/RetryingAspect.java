@@ -47,12 +47,12 @@ public class RetryingAspect {
 	
 	private Retrying getAnnotation(ProceedingJoinPoint joinPoint) {
 		MethodSignature signature = (MethodSignature) joinPoint.getSignature();
-		Retrying trace = signature.getMethod().getAnnotation(Retrying.class);
-		if(!Objects.isNull(trace)) {
-			return trace;
+		Retrying retrying = signature.getMethod().getAnnotation(Retrying.class);
+		if(!Objects.isNull(retrying)) {
+			return retrying;
 		}
-		trace = joinPoint.getTarget().getClass().getAnnotation(Retrying.class);
-		return trace;
+		retrying = joinPoint.getTarget().getClass().getAnnotation(Retrying.class);
+		return retrying;
 	}
 	
 	/**
@@ -116,8 +116,7 @@ public class RetryingAspect {
 		    }
 		};
 		try {
-			Object result = retryer.call(callable);
-			return result;
+			return retryer.call(callable);
 		} catch (ExecutionException e) {
 			throw e.getCause();
 		} catch (RetryException e) {

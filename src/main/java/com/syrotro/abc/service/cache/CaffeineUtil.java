@@ -135,8 +135,7 @@ public class CaffeineUtil {
 						}
 					})
 				.maximumSize(size).recordStats().build();
-			CaffeineCacheWrapper wrapper = new CaffeineCacheWrapper(cacheName, expire, size, curCache);
-			return wrapper;
+			return new CaffeineCacheWrapper(cacheName, expire, size, curCache);
 		});
 		if (LOG.isInfoEnabled()) {
 			LOG.info("当前Caffeine个数：" + CONTAINER.size());
@@ -194,7 +193,6 @@ public class CaffeineUtil {
 					}
 				})
 			.maximumSize(size).recordStats().build();
-		CaffeineCacheWrapper wrapper = new CaffeineCacheWrapper(cacheName, expire, size, curCache);
-		return wrapper;
+		return new CaffeineCacheWrapper(cacheName, expire, size, curCache);
 	}
 }

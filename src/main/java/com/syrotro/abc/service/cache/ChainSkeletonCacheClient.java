@@ -61,8 +61,7 @@ public class ChainSkeletonCacheClient {
 		if (StringUtil.isNullOrTrimEmptyString(json)) {
 			return null;
 		}
-		ChainSkeletonBO chainSkeleton = (ChainSkeletonBO) JSONUtil.fromJsonString(json, ChainSkeletonBO.class);
-		return chainSkeleton;
+		return JSONUtil.fromJsonString(json, ChainSkeletonBO.class);
 	}
 	
     protected void logInfo(final Object obj) {

@@ -110,9 +110,7 @@ public final class LoginContextRedisClient {
       return null;
     }
 
-    LoginContextVO vo = JSON.parseObject(voJson,LoginContextVO.class);
-
-    return vo;
+    return JSON.parseObject(voJson,LoginContextVO.class);
   }
 
   /**
@@ -188,8 +186,7 @@ public final class LoginContextRedisClient {
     }
 
     if(!Objects.isNull(map) && (!map.isEmpty())) {
-      ExtendLoginContext extendContext = ExtendLoginContext.fromMap(map);
-      return extendContext;
+      return ExtendLoginContext.fromMap(map);
     }
 
     if (LOG.isWarnEnabled()) {

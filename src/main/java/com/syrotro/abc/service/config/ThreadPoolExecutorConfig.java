@@ -312,10 +312,9 @@ public class ThreadPoolExecutorConfig {
                 list.add(setting.getQueueElementCount());
             }
         }
-        List<Integer> last10List = Lists.reverse(list).subList(0, count);
-        IntSummaryStatistics statistics = last10List.stream().mapToInt(ele -> ele).summaryStatistics();
-        int avg = (int) statistics.getAverage();
-        return avg;
+        List<Integer> lastList = Lists.reverse(list).subList(0, count);
+        IntSummaryStatistics statistics = lastList.stream().mapToInt(ele -> ele).summaryStatistics();
+        return (int) statistics.getAverage();
     }
 
     private int computePoolSize(int poolSize) {

@@ -428,7 +428,7 @@ public abstract class AbstractMultiHeaderExcelExportHandler implements IExcelExp
 		ExportConfigBO exportConfiBO = null;
 
 		try {
-			exportConfiBO = (ExportConfigBO) JSONUtil.fromJsonString(fileContent, ExportConfigBO.class);
+			exportConfiBO = JSONUtil.fromJsonString(fileContent, ExportConfigBO.class);
 		} catch (Exception e) {
 			String msg = "解析导出列规则配置文件异常。";
 			errorLog(msg, e);

@@ -158,16 +158,16 @@ public abstract class AbstractMultiSheetExportHandler implements IExcelExportHan
                     sheet.addMergedRegion(region);
                     firstRow = sheet.getRow(rowIndex - 1);
                     cell = firstRow.createCell(i);
-                    cell.setCellValue((String) exportConfigBO.getColNames().get(i));
+                    cell.setCellValue(exportConfigBO.getColNames().get(i));
                     cell.setCellStyle(headerCellStyle);
                 } else {
                     //表头最后一行结果
                     cell = lastRow.createCell(i);
                     cell.setCellStyle(headerCellStyle);
-                    cell.setCellValue((String) exportConfigBO.getColNames().get(i));
+                    cell.setCellValue(exportConfigBO.getColNames().get(i));
                 }
                 //设置列宽
-                setColumnWidthMap(i, (String) exportConfigBO.getColNames().get(i), columnWidthMap);
+                setColumnWidthMap(i, exportConfigBO.getColNames().get(i), columnWidthMap);
                 sheet.setColumnWidth(i, columnWidthMap.get(i));
             }
             rowIndex++;

@@ -148,7 +148,7 @@ public class BaseTokenFilter implements Filter
 			if (xRequest != null && "XMLHttpRequest".equalsIgnoreCase(xRequest))
 			{
 				// this is AJAX request
-				httpResponse.setStatus(200);
+				httpResponse.setStatus(HttpServletResponse.SC_OK);
 				httpResponse.setHeader("REDIRECT", "REDIRECT");
 				httpResponse.setHeader("CONTEXTPATH", loginUrl);
 			}

@@ -120,9 +120,8 @@ public class EcpDecryptRequestWrapper extends HttpServletRequestWrapper {
 	 */
 	@Override
 	public BufferedReader getReader() throws IOException {
-		BufferedReader reader = new BufferedReader(new InputStreamReader(this.getInputStream()));
 		// 返回
-		return reader;
+		return new BufferedReader(new InputStreamReader(this.getInputStream()));
 	}
 
 	/**
@@ -130,9 +129,7 @@ public class EcpDecryptRequestWrapper extends HttpServletRequestWrapper {
 	 * @return
 	 */
 	public String getBodyData() {
-		String data = new String(requestBody);
-
-		return data;
+		return new String(requestBody);
 	}
 
 	/**
@@ -146,6 +143,7 @@ public class EcpDecryptRequestWrapper extends HttpServletRequestWrapper {
 	/**
 	 * 重写getContentLengthLong
 	 */
+	@Override
 	public long getContentLengthLong() {
 		return requestBody.length;
 	}

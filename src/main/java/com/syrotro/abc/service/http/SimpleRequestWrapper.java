@@ -59,7 +59,7 @@ public class SimpleRequestWrapper extends HttpServletRequestWrapper {
 	 */
 	@Override
 	public String getParameter(String name) {
-		String[] results = (String[]) parameterMap.get(name);
+		String[] results = parameterMap.get(name);
 
 		if (null == results) {
 			return null;
@@ -75,7 +75,7 @@ public class SimpleRequestWrapper extends HttpServletRequestWrapper {
 	 */
 	@Override
 	public String[] getParameterValues(String name) {
-		return (String[]) parameterMap.get(name);
+		return parameterMap.get(name);
 	}
 
 	/**
@@ -132,9 +132,8 @@ public class SimpleRequestWrapper extends HttpServletRequestWrapper {
 	 */
 	@Override
 	public BufferedReader getReader() throws IOException {
-		BufferedReader reader = new BufferedReader(new InputStreamReader(this.getInputStream()));
 		// 返回
-		return reader;
+		return new BufferedReader(new InputStreamReader(this.getInputStream()));
 	}
 
 	/**
@@ -147,7 +146,6 @@ public class SimpleRequestWrapper extends HttpServletRequestWrapper {
             return null;
         }
 
-        String data = new String(requestBody);
-        return data;
+        return new String(requestBody);
 	}
 }

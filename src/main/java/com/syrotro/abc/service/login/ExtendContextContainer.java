@@ -46,9 +46,7 @@ public class ExtendContextContainer {
 			LOG.info(String.format("从token(%s)下获取扩展上下文。", tokenId));
 		}
 		String userId = ContextContainerRedisClient.INSTANCE.getToken(tokenId);
-        ExtendLoginContext newLoginContext = LoginContextRedisClient.getLoginContext(userId, true);
-
-        return newLoginContext;
+        return LoginContextRedisClient.getLoginContext(userId, true);
 	}
 
 	public static ExtendLoginContext getLoginContext(boolean checkNull) {
@@ -148,8 +146,7 @@ public class ExtendContextContainer {
 
 	public static String getToken()
 	{
-		String tokenId = TokenHolder.INSTANCE.getToken();
-		return tokenId;
+		return TokenHolder.INSTANCE.getToken();
 	}
 
 	public static String getTenantGid()

@@ -8,7 +8,7 @@ public interface IIndependAttachmentService
     /**
      * Deletes the summary together with its detail for one resource id.
      */
-    void deleteSummaryAndDetailByResId(String tmpRes);
+    void deleteSummaryAndDetailByResId(String resid);
 
     String saveSummaryAndDetail(EntityAttachmentSummaryVO summary);
 

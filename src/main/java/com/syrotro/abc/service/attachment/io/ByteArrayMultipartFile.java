@@ -36,15 +36,15 @@ public class ByteArrayMultipartFile implements MultipartFile {
 		// A null bytes array fails here with NullPointerException, which is rethrown as
 		// AbcIOException.
 		try {
-			ByteArrayMultipartFile extMultipartFile = new ByteArrayMultipartFile();
-			extMultipartFile.name = fileName;
-			extMultipartFile.originalFilename = fileName;
+			ByteArrayMultipartFile multipartFile = new ByteArrayMultipartFile();
+			multipartFile.name = fileName;
+			multipartFile.originalFilename = fileName;
 			// With no content type given, the content is labelled as generic binary.
-			extMultipartFile.contentType = "application/octet-stream";
-			extMultipartFile.bytes = bytes;
+			multipartFile.contentType = "application/octet-stream";
+			multipartFile.bytes = bytes;
 			// Size is fixed at creation from the array length, e.g. 1024 bytes gives 1024.
-			extMultipartFile.size = (long) bytes.length;
-			return extMultipartFile;
+			multipartFile.size = (long) bytes.length;
+			return multipartFile;
 		} catch (Exception e) {
 			throw AbcIOException.newInstance("创建ByteArrayMultipartFile，读取附件size失败。", e);
 		}
@@ -59,13 +59,13 @@ public class ByteArrayMultipartFile implements MultipartFile {
 	 */
 	public static ByteArrayMultipartFile createFrom(byte[] bytes, String fileName, String contentType) {
 		try {
-			ByteArrayMultipartFile extMultipartFile = new ByteArrayMultipartFile();
-			extMultipartFile.name = fileName;
-			extMultipartFile.originalFilename = fileName;
-			extMultipartFile.contentType = contentType;
-			extMultipartFile.bytes = bytes;
-			extMultipartFile.size = (long) bytes.length;
-			return extMultipartFile;
+			ByteArrayMultipartFile multipartFile = new ByteArrayMultipartFile();
+			multipartFile.name = fileName;
+			multipartFile.originalFilename = fileName;
+			multipartFile.contentType = contentType;
+			multipartFile.bytes = bytes;
+			multipartFile.size = (long) bytes.length;
+			return multipartFile;
 		} catch (Exception e) {
 			throw AbcIOException.newInstance("创建ByteArrayMultipartFile，读取附件size失败。", e);
 		}

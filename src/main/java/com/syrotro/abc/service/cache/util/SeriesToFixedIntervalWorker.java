@@ -76,8 +76,7 @@ public class SeriesToFixedIntervalWorker {
 		// timer. An entry expires 30 minutes after it is written, and a new worker then starts
 		// with a fresh timestamp.
 		return CACHE.get(workId, id -> {
-			SeriesToFixedIntervalWorker worker = new SeriesToFixedIntervalWorker(workId);
-			return worker;
+			return new SeriesToFixedIntervalWorker(workId);
 		});
 	}
 	
@@ -96,8 +95,7 @@ public class SeriesToFixedIntervalWorker {
 		// If a worker for this workId is already cached, intervalSeconds is ignored and the worker
 		// keeps the interval it was first created with.
 		return CACHE.get(workId, id -> {
-			SeriesToFixedIntervalWorker worker = new SeriesToFixedIntervalWorker(workId, intervalSeconds);
-			return worker;
+			return new SeriesToFixedIntervalWorker(workId, intervalSeconds);
 		});
 	}
 	

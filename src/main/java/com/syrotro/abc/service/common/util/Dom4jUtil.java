@@ -26,9 +26,7 @@ public class Dom4jUtil {
 			saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			saxReader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			Document doc = saxReader.read(path.toFile());
-
-			return doc;
+			return saxReader.read(path.toFile());
 		} catch (Exception e) {
 			// Any failure, such as a missing file or malformed XML, surfaces as
 			// DocumentParseException with the original cause attached.

@@ -558,7 +558,7 @@ public final class WordUtil {
             byte[] bytes = StreamUtil.getBytes(htmlInput);
             // The bytes are decoded as UTF-8, the charset the String overload encodes its content
             // with.
-            String html = new StringBuilder(new String(bytes, StandardCharsets.UTF_8)).toString();
+            String html = new String(bytes, StandardCharsets.UTF_8);
             return transferHtml2Word(html);
         } catch (IOException e) {
             if (LOG.isErrorEnabled()) {

@@ -24,15 +24,15 @@ public abstract class AbstractBaseTransfer<VO extends IValueObject, PO extends I
     }
 
     public VO toVO(PO po, String[] ignoreProperties) {
-        return (VO) BeanCopierUtil.copyProperty(po, getVOClass(), ignoreProperties);
+        return BeanCopierUtil.copyProperty(po, getVOClass(), ignoreProperties);
     }
 
     public VO toVO(PO po) {
-        return (VO) BeanCopierUtil.copyProperty(po, getVOClass());
+        return BeanCopierUtil.copyProperty(po, getVOClass());
     }
 
     public PO toPO(VO vo) {
-        return (PO) BeanCopierUtil.copyProperty(vo, getPOClass());
+        return BeanCopierUtil.copyProperty(vo, getPOClass());
     }
 
     private Class<PO> getPOClass() {

@@ -172,8 +172,7 @@ public final class HttpClientKit {
             BasicNameValuePair basicNameValuePair = new BasicNameValuePair(entry.getKey(), entry.getValue().toString());
             pairList.add(basicNameValuePair);
         }
-        UrlEncodedFormEntity result = new UrlEncodedFormEntity(pairList, Charset.forName("UTF-8"));
-        return result;
+        return new UrlEncodedFormEntity(pairList, Charset.forName("UTF-8"));
     }
 
     /**
@@ -538,8 +537,7 @@ public final class HttpClientKit {
         HttpGet httpGet = new HttpGet(url);
         httpGet.setHeaders(this.buildHeaders(null, STREAM_HEADER));
         try {
-            HttpStreamRespVO resp = this.httpClient.execute(httpGet, new StreamResponseHandler());
-            return resp;
+            return this.httpClient.execute(httpGet, new StreamResponseHandler());
         } catch (Exception e) {
             throw HttpClientException.newInstance(e);
         }
@@ -555,8 +553,7 @@ public final class HttpClientKit {
         HttpGet httpGet = new HttpGet(url);
         httpGet.setHeaders(this.buildHeaders(null, STREAM_HEADER));
         try {
-            HttpByteArrayRespVO resp = this.httpClient.execute(httpGet, new ByteArrayResponseHandler());
-            return resp;
+            return this.httpClient.execute(httpGet, new ByteArrayResponseHandler());
         } catch (Exception e) {
             throw HttpClientException.newInstance(e);
         }
@@ -591,8 +588,7 @@ public final class HttpClientKit {
             httpPost.setEntity(entityReq);
         }
         try {
-            HttpTextRespVO resp = httpClient.execute(httpPost, new TextResponseHandler());
-            return resp;
+            return httpClient.execute(httpPost, new TextResponseHandler());
         } catch (Exception e) {
             throw HttpClientException.newInstance(e);
         }
@@ -628,8 +624,7 @@ public final class HttpClientKit {
             httpPost.setEntity(entity);
         }
         try {
-            HttpTextRespVO resp = httpClient.execute(httpPost, new TextResponseHandler());
-            return resp;
+            return httpClient.execute(httpPost, new TextResponseHandler());
         } catch (Exception e) {
             throw HttpClientException.newInstance(e);
         }

@@ -33,8 +33,7 @@ public class Base64FileVO implements IValueObject {
 	}
 
 	public static Base64FileVO newInstance(String data, String digest) {
-		Base64FileVO entity = new Base64FileVO(data, digest);
-		return entity;
+		return new Base64FileVO(data, digest);
 	}
 
 	public String getFileUrl() {

@@ -75,8 +75,7 @@ public final class Word2007TransferFunction implements WordTransferFunction {
 			is = new FileInputStream(new File(path));
 			// Parsing a stream reads the whole package into memory, so closing the file in finally
 			// leaves the document usable.
-			final XWPFDocument doc = new XWPFDocument(is);
-			return doc;
+			return new XWPFDocument(is);
 		} catch (final Exception e) {
 			LOG.error(e);
 			return null;
@@ -88,8 +87,7 @@ public final class Word2007TransferFunction implements WordTransferFunction {
 	private static XWPFDocument getXWPFDocument(final InputStream is) {
 		try {
 			// The caller's stream is left open; closing it is up to the caller.
-			final XWPFDocument doc = new XWPFDocument(is);
-			return doc;
+			return new XWPFDocument(is);
 		} catch (final Exception e) {
 			LOG.error(e);
 			return null;

@@ -77,8 +77,7 @@ public abstract class AbstractEntityFactory<T> {
 		if (Objects.isNull(request)) {
 			return NO_URL;
 		}
-		String url = UrlUtils.buildRequestUrl(request);
-		return url;
+		return UrlUtils.buildRequestUrl(request);
 	}
 
 }
