@@ -17,17 +17,17 @@ class CaffeineUtilTest {
 
     @Test
     void namedCachesAreSharedAndReportTheirState() {
-        Cache<String, Object> cache = CaffeineUtil.getInstance("i7redis-c", 60, 10);
-        assertSame(cache, CaffeineUtil.getInstance("i7redis-c", 60, 10));
-        assertSame(cache, CaffeineUtil.getCacheWrapper("i7redis-c").getCache());
-        assertEquals(Integer.valueOf(60), CaffeineUtil.getCacheWrapper("i7redis-c").getExpire());
-        assertNull(CaffeineUtil.getCacheWrapper("i7redis-none"));
+        Cache<String, Object> cache = CaffeineUtil.getInstance("redistest-c", 60, 10);
+        assertSame(cache, CaffeineUtil.getInstance("redistest-c", 60, 10));
+        assertSame(cache, CaffeineUtil.getCacheWrapper("redistest-c").getCache());
+        assertEquals(Integer.valueOf(60), CaffeineUtil.getCacheWrapper("redistest-c").getExpire());
+        assertNull(CaffeineUtil.getCacheWrapper("redistest-none"));
 
         cache.put("k", "v");
         assertEquals("v", cache.getIfPresent("k"));
         assertNull(cache.getIfPresent("missing"));
         CaffeineCacheStateVO state = CaffeineUtil.cacheStates().stream()
-                .filter(s -> "i7redis-c".equals(s.getCacheName())).findFirst().get();
+                .filter(s -> "redistest-c".equals(s.getCacheName())).findFirst().get();
         assertEquals(Long.valueOf(1), state.getEstimatedSize());
         assertEquals(new BigDecimal("0.1000"), state.getUsageRate());
         assertEquals(Long.valueOf(2), state.getRequestCount());
@@ -38,9 +38,9 @@ class CaffeineUtilTest {
     @Test
     void tooShortExpiryOrSizeIsRefused() {
         assertEquals("ABC.0030", assertThrows(AbcIllegalArgumentException.class,
-                () -> CaffeineUtil.getInstance("i7redis-bad", 3, 10)).getErrorCode());
+                () -> CaffeineUtil.getInstance("redistest-bad", 3, 10)).getErrorCode());
         assertEquals("ABC.0030", assertThrows(AbcIllegalArgumentException.class,
-                () -> CaffeineUtil.buildWrapper("i7redis-bad", 60, 3)).getErrorCode());
+                () -> CaffeineUtil.buildWrapper("redistest-bad", 60, 3)).getErrorCode());
     }
 
     @Test

@@ -20,46 +20,46 @@ class LoginContextRedisClientTest {
 
     @AfterEach
     void cleanUp() {
-        redis.keys("abc", "i7redis*").forEach(redis::del);
+        redis.keys("abc", "redistest*").forEach(redis::del);
         redis.del("abc", "abc:chain:skeleton");
     }
 
     @Test
     void tokensAndOpenIdsMapToUsers() {
         ContextContainerRedisClient client = ContextContainerRedisClient.INSTANCE;
-        client.setToken("i7redis-t1", "i7redis-u1");
-        assertEquals("i7redis-u1", client.getToken("i7redis-t1"));
-        assertTrue(redis.ttl("abc", "abc:lgncxt:tkn:i7redis-t1") > 28000);
-        client.delToken("i7redis-t1");
-        assertNull(client.getToken("i7redis-t1"));
+        client.setToken("redistest-t1", "redistest-u1");
+        assertEquals("redistest-u1", client.getToken("redistest-t1"));
+        assertTrue(redis.ttl("abc", "abc:lgncxt:tkn:redistest-t1") > 28000);
+        client.delToken("redistest-t1");
+        assertNull(client.getToken("redistest-t1"));
 
-        client.setOpenId("i7redis-o1", "i7redis-g1");
-        assertEquals("i7redis-g1", client.getOpenId("i7redis-o1"));
-        client.delOpenId("i7redis-o1");
-        assertNull(client.getOpenId("i7redis-o1"));
+        client.setOpenId("redistest-o1", "redistest-g1");
+        assertEquals("redistest-g1", client.getOpenId("redistest-o1"));
+        client.delOpenId("redistest-o1");
+        assertNull(client.getOpenId("redistest-o1"));
     }
 
     @Test
     void loginContextsAreCachedPerUser() {
         LoginContextVO vo = new LoginContextVO();
-        vo.setUserId("i7redis-u1");
+        vo.setUserId("redistest-u1");
         vo.setDisplayname("Ann");
         LoginContextRedisClient.setCache(vo);
-        assertEquals("Ann", LoginContextRedisClient.getObject("i7redis-u1", true).getDisplayname());
+        assertEquals("Ann", LoginContextRedisClient.getObject("redistest-u1", true).getDisplayname());
 
         ExtendLoginContext extend = new ExtendLoginContext();
-        extend.setUserId("i7redis-u2");
+        extend.setUserId("redistest-u2");
         extend.setUserGid("g2");
         extend.setTenantId("-1");
         ProductFieldExtendVO field = new ProductFieldExtendVO();
         field.setProductField("p1");
         extend.setProductFieldExtendMap(Collections.singletonMap("p1", field));
         LoginContextRedisClient.setLoginContext(extend);
-        ExtendLoginContext read = LoginContextRedisClient.getLoginContext("i7redis-u2", true);
+        ExtendLoginContext read = LoginContextRedisClient.getLoginContext("redistest-u2", true);
         assertEquals("g2", read.getUserGid());
         assertTrue(read.platform());
         assertEquals("p1", read.getProductFieldExtendMap().get("p1").getProductField());
-        assertTrue(redis.ttl("abc", "abc:lgncxt:obj:i7redis-u2") > 28000);
+        assertTrue(redis.ttl("abc", "abc:lgncxt:obj:redistest-u2") > 28000);
 
         ChainSkeletonBO skeleton = new ChainSkeletonBO();
         skeleton.setTotalHeight(3);
@@ -70,9 +70,9 @@ class LoginContextRedisClientTest {
     @Test
     void missingOrEmptyContextsAreRefused() {
         assertEquals("ABC.0004", assertThrows(RecordNoneExistException.class,
-                () -> LoginContextRedisClient.getObject("i7redis-none", true)).getErrorCode());
-        assertNull(LoginContextRedisClient.getObject("i7redis-none", false));
-        assertNull(LoginContextRedisClient.getLoginContext("i7redis-none", true));
+                () -> LoginContextRedisClient.getObject("redistest-none", true)).getErrorCode());
+        assertNull(LoginContextRedisClient.getObject("redistest-none", false));
+        assertNull(LoginContextRedisClient.getLoginContext("redistest-none", true));
         assertEquals("ABC.0001", assertThrows(EmptyValueException.class,
                 () -> LoginContextRedisClient.setCache(null)).getErrorCode());
         assertEquals("ABC.0001", assertThrows(EmptyValueException.class,

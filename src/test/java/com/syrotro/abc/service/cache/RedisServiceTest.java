@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class RedisServiceTest {
 
-    private static final String AREA = "i7redis-order";
+    private static final String AREA = "redistest-order";
 
     private final RedisService redis = (RedisService) com.syrotro.ecp.service.tool.RedisUtil.getRedisService();
 
@@ -25,7 +25,7 @@ class RedisServiceTest {
     @Test
     void cachesValuesInRedisUnderAreaAndKey() {
         assertEquals("OK", redis.set(AREA, "42", "x"));
-        assertEquals("x", redis.batchExecute(jedis -> jedis.get("i7redis-order#42")));
+        assertEquals("x", redis.batchExecute(jedis -> jedis.get("redistest-order#42")));
         assertEquals(Long.valueOf(3), redis.append(AREA, "42", "yz"));
         assertEquals("xyz", redis.get(AREA, "42"));
         assertTrue(redis.exists(AREA, "42"));
@@ -36,7 +36,7 @@ class RedisServiceTest {
         assertEquals(Long.valueOf(1), redis.expire(AREA, "n", 50));
         assertEquals("OK", redis.mset(AREA, "a", "1", "b", "2"));
         assertEquals(Arrays.asList("1", "2", null), redis.mget(AREA, "a", "b", "c"));
-        assertEquals(Collections.singleton("i7redis-order#b"), redis.keys(AREA, "b"));
+        assertEquals(Collections.singleton("redistest-order#b"), redis.keys(AREA, "b"));
 
         redis.hmset(AREA, "h", Collections.singletonMap("f", "1"));
         assertEquals(Long.valueOf(5), redis.hincrBy(AREA, "h", "f", 4));
@@ -44,7 +44,7 @@ class RedisServiceTest {
         redis.rpush(AREA, "l", "p", "q");
         redis.lpush(AREA, "l", "o");
         assertEquals(Arrays.asList("o", "p", "q"), redis.lrange(AREA, "l", 0, -1));
-        assertEquals(Arrays.asList("i7redis-order#l", "q"), redis.brpop(AREA, 1, "l"));
+        assertEquals(Arrays.asList("redistest-order#l", "q"), redis.brpop(AREA, 1, "l"));
         redis.zadd(AREA, "z", 2, "two");
         redis.zadd(AREA, "z", 1, "one");
         assertEquals(Arrays.asList("one", "two"), Arrays.asList(redis.zrange(AREA, "z", 0, -1).toArray()));

@@ -23,9 +23,9 @@ class ThreadPoolExecutorFactoryTest {
     @Test
     void samePrefixGivesSamePoolAndItsStateReads() throws Exception {
         ThreadPoolExecutorFactory factory = ThreadPoolExecutorFactory.getInstance();
-        ThreadPoolExecutor pool = factory.getThreadPoolExecutor("i4-pool-", 1, 2, 30, 5);
-        assertSame(pool, factory.getThreadPoolExecutor("i4-pool-", 3, 9, 1, 100));
-        assertNotSame(pool, factory.getThreadPoolExecutor("i4-other-", 1, 1, 30, 5));
+        ThreadPoolExecutor pool = factory.getThreadPoolExecutor("test-pool-", 1, 2, 30, 5);
+        assertSame(pool, factory.getThreadPoolExecutor("test-pool-", 3, 9, 1, 100));
+        assertNotSame(pool, factory.getThreadPoolExecutor("test-other-", 1, 1, 30, 5));
 
         CountDownLatch hold = new CountDownLatch(1);
         String[] name = new String[1];
@@ -41,7 +41,7 @@ class ThreadPoolExecutorFactoryTest {
         CommonUtil.sleep(200);
         ThreadPoolSettingVO setting = ThreadPoolSettingVO.readFrom(pool);
         hold.countDown();
-        assertEquals("i4-pool-0", name[0]);
+        assertEquals("test-pool-0", name[0]);
         assertEquals(5, setting.getQueueCapacity());
         assertEquals(1, setting.getQueueElementCount());
         assertEquals(30, setting.getKeepAliveTime());
@@ -56,9 +56,9 @@ class ThreadPoolExecutorFactoryTest {
     void refusesBadPoolSettings() {
         ThreadPoolExecutorFactory factory = ThreadPoolExecutorFactory.getInstance();
         assertEquals("ABC.0030", assertThrows(AbcIllegalArgumentException.class,
-                () -> factory.getThreadPoolExecutor("i4-bad-", 0, 2, 30, 5)).getErrorCode());
-        assertThrows(AbcIllegalArgumentException.class, () -> factory.getThreadPoolExecutor("i4-bad-", 2, 1, 30, 5));
-        assertThrows(AbcIllegalArgumentException.class, () -> factory.getThreadPoolExecutor("i4-bad-", 1, 1, 30, 0));
+                () -> factory.getThreadPoolExecutor("test-bad-", 0, 2, 30, 5)).getErrorCode());
+        assertThrows(AbcIllegalArgumentException.class, () -> factory.getThreadPoolExecutor("test-bad-", 2, 1, 30, 5));
+        assertThrows(AbcIllegalArgumentException.class, () -> factory.getThreadPoolExecutor("test-bad-", 1, 1, 30, 0));
         assertThrows(EmptyValueException.class, () -> factory.getThreadPoolExecutor(" ", 1, 1, 30, 5));
     }
 

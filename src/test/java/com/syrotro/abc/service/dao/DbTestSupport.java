@@ -20,7 +20,7 @@ import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
 
 /**
  * Base of the [db] tests: a host context on this machine's MariaDB (database test) with the
- * platform's data services, the tests' own entities (tables DB11_*) and their repositories.
+ * platform's data services, the tests' own entities (tables TEST_*) and their repositories.
  */
 @SpringBootTest(classes = DbTestSupport.Host.class, properties = {
         "spring.datasource.url=jdbc:mariadb://localhost:3306/test", "spring.datasource.username=root",

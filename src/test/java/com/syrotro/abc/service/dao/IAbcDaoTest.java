@@ -17,7 +17,7 @@ import org.springframework.data.jpa.repository.JpaRepository;
 class IAbcDaoTest extends DbTestSupport {
 
     @Entity
-    @Table(name = "DB11_DAO_ITEM")
+    @Table(name = "TEST_DAO_ITEM")
     public static class DaoItem {
         @Id
         public String gid;
@@ -41,7 +41,7 @@ class IAbcDaoTest extends DbTestSupport {
         repository.save(item);
         try {
             List<Map> rows = dao.getSqlTemplate().findBySQLWithoutRowNumLimit(
-                    "SELECT NAME, GID CODE FROM DB11_DAO_ITEM WHERE GID = :gid", Collections.singletonMap("gid", "dao-1"),
+                    "SELECT NAME, GID CODE FROM TEST_DAO_ITEM WHERE GID = :gid", Collections.singletonMap("gid", "dao-1"),
                     Map.class);
             assertEquals("first", rows.get(0).get("name"));
             assertEquals("dao-1", rows.get(0).get("code"));

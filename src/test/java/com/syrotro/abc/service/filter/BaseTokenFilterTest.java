@@ -35,8 +35,8 @@ class BaseTokenFilterTest {
     @AfterAll
     static void cleanUp() {
         PropertyConfigUtil.setProperty("abc.system.state", "on");
-        ContextContainerRedisClient.INSTANCE.delToken("i7login-tk4");
-        RedisUtil.getRedisService().del("abc", "abc:lgncxt:obj:i7login-u4");
+        ContextContainerRedisClient.INSTANCE.delToken("logintest-tk4");
+        RedisUtil.getRedisService().del("abc", "abc:lgncxt:obj:logintest-u4");
     }
 
     /** The request through the platform token filter, then the host's token filter: whether it reached the app. */
@@ -68,11 +68,11 @@ class BaseTokenFilterTest {
         assertEquals("http://login.example/in", ajaxResponse.getHeader("CONTEXTPATH"));
 
         ExtendLoginContext context = new ExtendLoginContext();
-        context.setUserId("i7login-u4");
+        context.setUserId("logintest-u4");
         LoginContextRedisClient.setLoginContext(context);
-        ContextContainerRedisClient.INSTANCE.setToken("i7login-tk4", "i7login-u4");
+        ContextContainerRedisClient.INSTANCE.setToken("logintest-tk4", "logintest-u4");
         MockHttpServletRequest loggedIn = new MockHttpServletRequest("GET", "/app/bills");
-        loggedIn.addHeader("ecp_token", "i7login-tk4");
+        loggedIn.addHeader("ecp_token", "logintest-tk4");
         assertTrue(passes(loggedIn, new MockHttpServletResponse()));
     }
 

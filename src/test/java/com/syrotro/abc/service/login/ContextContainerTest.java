@@ -16,10 +16,10 @@ class ContextContainerTest {
     @Test
     void cookieTokenCarriesTheUserAcrossRequests() {
         MockHttpServletResponse loginResponse = new MockHttpServletResponse();
-        String token = container.createAndSetToken(new MockHttpServletRequest(), loginResponse, "i7login-g1");
+        String token = container.createAndSetToken(new MockHttpServletRequest(), loginResponse, "logintest-g1");
         Cookie cookie = loginResponse.getCookie("ecp_token");
         assertEquals(token, cookie.getValue());
-        assertEquals("i7login-g1", ContextContainerRedisClient.INSTANCE.getToken(token));
+        assertEquals("logintest-g1", ContextContainerRedisClient.INSTANCE.getToken(token));
 
         container.setToken(null);
         MockHttpServletRequest later = new MockHttpServletRequest();
@@ -27,7 +27,7 @@ class ContextContainerTest {
         assertTrue(container.isUserExists(later));
         assertTrue(container.checkAndSetToken(later, new MockHttpServletResponse()));
         assertEquals(token, container.getToken());
-        assertEquals("i7login-g1", container.getUserGid());
+        assertEquals("logintest-g1", container.getUserGid());
         assertFalse(container.getCurrentLoginContextVO().isPresent());
 
         MockHttpServletResponse logoutResponse = new MockHttpServletResponse();
@@ -40,8 +40,8 @@ class ContextContainerTest {
 
     @Test
     void anAnonymousRequestDoesNotGetThePreviousUser() {
-        String token = container.createAndSetToken(new MockHttpServletRequest(), new MockHttpServletResponse(), "i7login-g3");
-        assertEquals("i7login-g3", container.getUserGid());
+        String token = container.createAndSetToken(new MockHttpServletRequest(), new MockHttpServletResponse(), "logintest-g3");
+        assertEquals("logintest-g3", container.getUserGid());
         assertFalse(container.checkAndSetToken(new MockHttpServletRequest(), new MockHttpServletResponse()));
         assertNull(container.getUserGid());
         ContextContainerRedisClient.INSTANCE.delToken(token);
@@ -50,16 +50,16 @@ class ContextContainerTest {
     @Test
     void openIdOfAKnownUserGivesANewToken() {
         MockHttpServletRequest wechat = new MockHttpServletRequest();
-        wechat.addParameter("openId", "i7login-o1");
-        String first = container.createAndSetToken(wechat, new MockHttpServletResponse(), "i7login-g2");
+        wechat.addParameter("openId", "logintest-o1");
+        String first = container.createAndSetToken(wechat, new MockHttpServletResponse(), "logintest-g2");
         MockHttpServletResponse response = new MockHttpServletResponse();
         assertTrue(container.checkOpenIdAndCreateToken(wechat, response));
         String second = response.getCookie("ecp_token").getValue();
         assertNotEquals(first, second);
-        assertEquals("i7login-g2", ContextContainerRedisClient.INSTANCE.getToken(second));
+        assertEquals("logintest-g2", ContextContainerRedisClient.INSTANCE.getToken(second));
 
         MockHttpServletRequest stranger = new MockHttpServletRequest();
-        stranger.addHeader("openId", "i7login-o-none");
+        stranger.addHeader("openId", "logintest-o-none");
         assertFalse(container.checkOpenIdAndCreateToken(stranger, new MockHttpServletResponse()));
         container.clearOpenId(wechat);
         assertFalse(container.checkOpenIdAndCreateToken(wechat, new MockHttpServletResponse()));
@@ -70,10 +70,10 @@ class ContextContainerTest {
     @Test
     void anAnonymousTokenLeavesTheOpenIdsUser() {
         MockHttpServletRequest wechat = new MockHttpServletRequest();
-        wechat.addParameter("openId", "i7login-o3");
-        String known = container.createAndSetToken(wechat, new MockHttpServletResponse(), "i7login-g5");
+        wechat.addParameter("openId", "logintest-o3");
+        String known = container.createAndSetToken(wechat, new MockHttpServletResponse(), "logintest-g5");
         container.createAndSetToken(wechat, new MockHttpServletResponse());
-        assertEquals("i7login-g5", ContextContainerRedisClient.INSTANCE.getOpenId("i7login-o3"));
+        assertEquals("logintest-g5", ContextContainerRedisClient.INSTANCE.getOpenId("logintest-o3"));
         container.clearOpenId(wechat);
         ContextContainerRedisClient.INSTANCE.delToken(known);
     }

@@ -31,11 +31,11 @@ class ContextKitTest {
         savedTenant = redis.get("abc", TENANT_KEY);
         redis.del("abc", TENANT_KEY);
         Map<String, Object> ann = new HashMap<>();
-        ann.put("userId", "i7login-u1");
+        ann.put("userId", "logintest-u1");
         ann.put("displayname", "Ann");
-        ann.put("chainId", "i7login-t1");
-        remote = MappStubServer.start(0).addTenant("i7login-t1", "first").addTenant("i7login-t2", "second")
-                .addUser("ann", "i7login-t1", ann);
+        ann.put("chainId", "logintest-t1");
+        remote = MappStubServer.start(0).addTenant("logintest-t1", "first").addTenant("logintest-t2", "second")
+                .addUser("ann", "logintest-t1", ann);
         System.setProperty(MappService.BASE_URL_KEY, remote.getBaseUrl());
     }
 
@@ -43,8 +43,8 @@ class ContextKitTest {
     void stopRemote() {
         remote.stop();
         TokenHolder.INSTANCE.clear();
-        redis.del("abc", "abc:lgncxt:tkn:i7login-tk");
-        redis.del("abc", "abc:lgncxt:vo:i7login-u1");
+        redis.del("abc", "abc:lgncxt:tkn:logintest-tk");
+        redis.del("abc", "abc:lgncxt:vo:logintest-u1");
         redis.del("abc", TENANT_KEY);
         if (savedTenant != null) {
             redis.set("abc", TENANT_KEY, savedTenant);
@@ -53,21 +53,21 @@ class ContextKitTest {
 
     @Test
     void afterLoginTheContextIsCachedForTheToken() {
-        TokenHolder.INSTANCE.setToken("i7login-tk");
+        TokenHolder.INSTANCE.setToken("logintest-tk");
         LoginContextVO vo = ContextKit.INSTANCE.afterLoginSuccessfully("ann");
-        assertEquals("i7login-u1", vo.getUserId());
-        assertEquals("i7login-u1", ContextKit.INSTANCE.getUserGid());
+        assertEquals("logintest-u1", vo.getUserId());
+        assertEquals("logintest-u1", ContextKit.INSTANCE.getUserGid());
         assertEquals("Ann", ContextKit.INSTANCE.getLoginContextVO().getDisplayname());
 
-        assertEquals("i7login-t1", redis.get("abc", TENANT_KEY));
+        assertEquals("logintest-t1", redis.get("abc", TENANT_KEY));
         remote.stop();
-        assertEquals("i7login-t1", ContextKit.INSTANCE.getDefaultBizTenantId());
+        assertEquals("logintest-t1", ContextKit.INSTANCE.getDefaultBizTenantId());
     }
 
     @Test
     void withoutATokenNothingIsLookedUp() {
         assertEquals("ABC.0015", assertThrows(AbcServiceException.class,
-                () -> ContextKit.INSTANCE.afterLoginSuccessfully("ann", "i7login-t1")).getErrorCode());
+                () -> ContextKit.INSTANCE.afterLoginSuccessfully("ann", "logintest-t1")).getErrorCode());
         assertEquals("ABC.0015", assertThrows(AbcServiceException.class, ContextKit.INSTANCE::getUserGid).getErrorCode());
         assertTrue(remote.received().isEmpty());
     }

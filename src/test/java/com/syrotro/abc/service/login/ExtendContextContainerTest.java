@@ -30,9 +30,9 @@ class ExtendContextContainerTest {
     void cleanUp() {
         TokenHolder.INSTANCE.clear();
         WechatContextContainer.getInstance().initWechatContext(null, null);
-        ContextContainerRedisClient.INSTANCE.delToken("i7login-tk3");
-        RedisUtil.getRedisService().del("abc", "abc:lgncxt:obj:i7login-u3");
-        RedisUtil.getRedisService().del("abc", "abc:lgncxt:vo:i7login-u3");
+        ContextContainerRedisClient.INSTANCE.delToken("logintest-tk3");
+        RedisUtil.getRedisService().del("abc", "abc:lgncxt:obj:logintest-u3");
+        RedisUtil.getRedisService().del("abc", "abc:lgncxt:vo:logintest-u3");
     }
 
     static ExtendLoginContext loggedIn(String token, String userId) {
@@ -52,21 +52,21 @@ class ExtendContextContainerTest {
 
     @Test
     void theTokensExtendedContextIsReadFromRedis() {
-        loggedIn("i7login-tk3", "i7login-u3");
+        loggedIn("logintest-tk3", "logintest-u3");
         LoginContextVO vo = new LoginContextVO();
-        vo.setUserId("i7login-u3");
+        vo.setUserId("logintest-u3");
         LoginContextRedisClient.setCache(vo);
 
         assertTrue(ExtendContextContainer.checkToken());
         ExtendLoginContext context = ExtendContextContainer.getLoginContext(true);
         assertEquals("Ann", context.getUserDisplayName());
-        assertEquals("g-i7login-u3", ExtendContextContainer.getUserGid());
-        assertEquals("g-i7login-u3", ExtendContextContainer.getUserGid(true));
-        assertEquals("i7login-tk3", ExtendContextContainer.getToken());
+        assertEquals("g-logintest-u3", ExtendContextContainer.getUserGid());
+        assertEquals("g-logintest-u3", ExtendContextContainer.getUserGid(true));
+        assertEquals("logintest-tk3", ExtendContextContainer.getToken());
         assertEquals("t-1", ExtendContextContainer.getTenantGid());
         assertSame(ExtendLoginContextUtil.getLoginContext(true).getClass(), ExtendLoginContext.class);
         assertFalse(ExtendContextContainer.isTimeOut(context));
-        assertEquals("i7login-u3", LoginContextRedisClient.getObject("i7login-u3", true).getUserId());
+        assertEquals("logintest-u3", LoginContextRedisClient.getObject("logintest-u3", true).getUserId());
 
         context.setLoginDate(new EcpDate(new Date(System.currentTimeMillis() - 1801_000L)));
         assertTrue(ExtendContextContainer.isTimeOut(context));
@@ -76,7 +76,7 @@ class ExtendContextContainerTest {
     @Test
     void withoutALoginOnlyAWechatUserIsMocked() {
         assertFalse(ExtendContextContainer.checkToken());
-        TokenHolder.INSTANCE.setToken("i7login-none");
+        TokenHolder.INSTANCE.setToken("logintest-none");
         assertFalse(ExtendContextContainer.checkToken());
         assertNull(ExtendContextContainer.getLoginContext());
         assertEquals("robot", ExtendContextContainer.getUserGid(false));
@@ -84,10 +84,10 @@ class ExtendContextContainerTest {
         assertThrows(CheckFailedException.class, () -> ExtendLoginContextUtil.getLoginContext(true));
         assertNull(ExtendLoginContextUtil.getLoginContext());
 
-        WechatContextContainer.getInstance().initWechatContext("i7login-open", "zh_CN");
+        WechatContextContainer.getInstance().initWechatContext("logintest-open", "zh_CN");
         ExtendLoginContext mock = ExtendLoginContextUtil.getLoginContext();
-        assertEquals("i7login-open", mock.getUserGid());
-        assertEquals("i7login-open", mock.getUserDisplayName());
+        assertEquals("logintest-open", mock.getUserGid());
+        assertEquals("logintest-open", mock.getUserDisplayName());
 
         OfflineContextHolder.getInstance().setOfflineContext(null);
         assertThrows(EmptyValueException.class, OfflineContextHolder.getInstance()::getOfflineContextWithException);

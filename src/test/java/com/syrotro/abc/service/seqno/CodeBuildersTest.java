@@ -20,7 +20,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 class CodeBuildersTest extends DbTestSupport {
 
-    private static final String TABLE = "DB11_CODE_ROW";
+    private static final String TABLE = "TEST_CODE_ROW";
 
     static class PoCodes extends AbstractCodeBuilder {
         PoCodes() {
@@ -42,13 +42,13 @@ class CodeBuildersTest extends DbTestSupport {
 
     static class ReceivableCodes extends AbstractSequenceNo {
         ReceivableCodes() {
-            super(TABLE, "CODE", RECEIVABLE_PREFIX + "DB11" + getYearMonthDay(), PADDING_SIX, EXPIRE_NONE);
+            super(TABLE, "CODE", RECEIVABLE_PREFIX + "TEST" + getYearMonthDay(), PADDING_SIX, EXPIRE_NONE);
         }
     }
 
     static class PlainCodes extends AbstractSequenceNo {
         PlainCodes() {
-            super(TABLE, "CODE", "DB11S", PADDING_SIX, EXPIRE_NONE);
+            super(TABLE, "CODE", "TESTS", PADDING_SIX, EXPIRE_NONE);
         }
     }
 
@@ -66,15 +66,15 @@ class CodeBuildersTest extends DbTestSupport {
     void clean() {
         forgetCounters();
         jdbc.update("DELETE FROM " + TABLE);
-        jdbc.update("DELETE FROM T_NOTICE WHERE NOTICE_CODE LIKE 'DB11%'");
-        jdbc.update("DELETE FROM DB11_HQL_CODE");
+        jdbc.update("DELETE FROM T_NOTICE WHERE NOTICE_CODE LIKE 'TEST%'");
+        jdbc.update("DELETE FROM TEST_HQL_CODE");
     }
 
     private void forgetCounters() {
         for (String key : Arrays.asList(TABLE + "#CODE#PO", TABLE + "#CODE#PO#ORG=A", TABLE + "#CODE#PO#ORG=B",
-                HqlCodeItem.class.getName() + "#code#HQ", "DB11NC01", "DB11NC01_maxcode", "DB11S", "DB11S_maxcode",
-                "DB11N" + AbstractSequenceNo.getYearMonthDay(), "DB11N" + AbstractSequenceNo.getYearMonthDay() + "_maxcode",
-                "receivableDB11" + AbstractSequenceNo.getYearMonthDay(), "receivableDB11" + AbstractSequenceNo.getYearMonthDay() + "_maxcode")) {
+                HqlCodeItem.class.getName() + "#code#HQ", "TESTNC01", "TESTNC01_maxcode", "TESTS", "TESTS_maxcode",
+                "TESTN" + AbstractSequenceNo.getYearMonthDay(), "TESTN" + AbstractSequenceNo.getYearMonthDay() + "_maxcode",
+                "receivableTEST" + AbstractSequenceNo.getYearMonthDay(), "receivableTEST" + AbstractSequenceNo.getYearMonthDay() + "_maxcode")) {
             RedisUtil.getRedisService().del("abc", AbstractCodeBuilder.SEQ_PREFIX + key);
         }
     }
@@ -92,8 +92,8 @@ class CodeBuildersTest extends DbTestSupport {
         assertEquals("PO000001", new PoCodes().getNext());
         assertEquals("PO000001", new OrgCodes().getNext("A"));
         PlainCodes codes = new PlainCodes();
-        assertEquals("DB11S000001", codes.getNext());
-        assertEquals("DB11S000002", codes.getNext());
+        assertEquals("TESTS000001", codes.getNext());
+        assertEquals("TESTS000002", codes.getNext());
     }
 
     @Test
@@ -107,16 +107,16 @@ class CodeBuildersTest extends DbTestSupport {
 
     @Test
     void hqlCodesFollowTheEntitysMaximum() {
-        jdbc.update("INSERT INTO DB11_HQL_CODE VALUES ('HQ000041'), ('HQ0000999')");
+        jdbc.update("INSERT INTO TEST_HQL_CODE VALUES ('HQ000041'), ('HQ0000999')");
         assertEquals("HQ000042", new HqlCodes().getNext());
     }
 
     @Test
     void noticeCodesWithAndWithoutCompany() {
-        jdbc.update("INSERT INTO T_NOTICE VALUES ('DB11NC0100000041')");
-        assertEquals("DB11NC0100000042", NoticeCodeBuilder.getNextCode("DB11N", "C01"));
-        assertEquals("DB11NC0100000043", NoticeCodeBuilder.getNextCode("DB11N", "C01"));
-        assertEquals("DB11N" + AbstractSequenceNo.getYearMonthDay() + "00000001", NoticeCodeBuilder.getNextCode("DB11N"));
+        jdbc.update("INSERT INTO T_NOTICE VALUES ('TESTNC0100000041')");
+        assertEquals("TESTNC0100000042", NoticeCodeBuilder.getNextCode("TESTN", "C01"));
+        assertEquals("TESTNC0100000043", NoticeCodeBuilder.getNextCode("TESTN", "C01"));
+        assertEquals("TESTN" + AbstractSequenceNo.getYearMonthDay() + "00000001", NoticeCodeBuilder.getNextCode("TESTN"));
     }
 
     @Test
@@ -131,19 +131,19 @@ class CodeBuildersTest extends DbTestSupport {
 
     @Test
     void plainCodesFollowTheirOwnMaximum() {
-        jdbc.update("INSERT INTO " + TABLE + " VALUES ('DB11S000005', 'A'), ('PO000041', 'A')");
-        assertEquals("DB11S000006", new PlainCodes().getNext());
+        jdbc.update("INSERT INTO " + TABLE + " VALUES ('TESTS000005', 'A'), ('PO000041', 'A')");
+        assertEquals("TESTS000006", new PlainCodes().getNext());
     }
 
     @Test
     void noticeCodesSkipAnotherCompanysCodes() {
-        jdbc.update("INSERT INTO T_NOTICE VALUES ('DB11NC0100000041'), ('DB11NC01100000007')");
-        assertEquals("DB11NC0100000042", NoticeCodeBuilder.getNextCode("DB11N", "C01"));
+        jdbc.update("INSERT INTO T_NOTICE VALUES ('TESTNC0100000041'), ('TESTNC01100000007')");
+        assertEquals("TESTNC0100000042", NoticeCodeBuilder.getNextCode("TESTN", "C01"));
     }
 }
 
 @Entity
-@Table(name = "DB11_HQL_CODE")
+@Table(name = "TEST_HQL_CODE")
 class HqlCodeItem implements java.io.Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -31,7 +31,7 @@ class ActiveMQUtilTest {
         ConnectionFactory connectionFactory() {
             // cached, as Spring Boot does: the vm:// broker lives while a connection is open
             return new CachingConnectionFactory(
-                    new ActiveMQConnectionFactory("vm://abc-i10?broker.persistent=false&broker.useJmx=false"));
+                    new ActiveMQConnectionFactory("vm://abc-test?broker.persistent=false&broker.useJmx=false"));
         }
 
         @Bean
@@ -63,11 +63,11 @@ class ActiveMQUtilTest {
 
     @Test
     void queueMessagesArrive() {
-        ActiveMQUtil.sendMessageToQueue("abc.i10.queue", "hello queue");
-        ActiveMQUtil.sendMessage("abc.i10.queue", "", DestinationType.QUEUE);
+        ActiveMQUtil.sendMessageToQueue("abc.test.queue", "hello queue");
+        ActiveMQUtil.sendMessage("abc.test.queue", "", DestinationType.QUEUE);
         JmsTemplate receiver = context.getBean("jmsQueueTemplate", JmsTemplate.class);
-        assertEquals("hello queue", receiver.receiveAndConvert("abc.i10.queue"));
-        assertEquals("", receiver.receiveAndConvert("abc.i10.queue"));
+        assertEquals("hello queue", receiver.receiveAndConvert("abc.test.queue"));
+        assertEquals("", receiver.receiveAndConvert("abc.test.queue"));
     }
 
     @Test
@@ -76,8 +76,8 @@ class ActiveMQUtilTest {
         try {
             connection.start();
             Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
-            MessageConsumer consumer = session.createConsumer(session.createTopic("abc.i10.topic"));
-            ActiveMQUtil.sendMessageToTopic("abc.i10.topic", "hello topic");
+            MessageConsumer consumer = session.createConsumer(session.createTopic("abc.test.topic"));
+            ActiveMQUtil.sendMessageToTopic("abc.test.topic", "hello topic");
             assertEquals("hello topic", ((TextMessage) consumer.receive(3000)).getText());
         } finally {
             connection.close();
@@ -88,6 +88,6 @@ class ActiveMQUtilTest {
     void blankDestinationOrNullMessageIsRefused() {
         assertEquals("ABC.0001", assertThrows(EmptyValueException.class,
                 () -> ActiveMQUtil.sendMessageToQueue(" ", "x")).getErrorCode());
-        assertThrows(EmptyValueException.class, () -> ActiveMQUtil.sendMessageToTopic("abc.i10.topic", null));
+        assertThrows(EmptyValueException.class, () -> ActiveMQUtil.sendMessageToTopic("abc.test.topic", null));
     }
 }

@@ -28,7 +28,7 @@ import org.springframework.util.StreamUtils;
 
 class AttachUtilTest extends DbTestSupport {
 
-    private static final byte[] TEXT = "db11 attachment".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] TEXT = "test attachment".getBytes(StandardCharsets.UTF_8);
 
     @Autowired
     private IUnStructureStorage storage;
@@ -49,44 +49,44 @@ class AttachUtilTest extends DbTestSupport {
 
     @Test
     void storedAttachmentIsReadCopiedReplacedAndDeleted() throws Exception {
-        EntityAttachmentSummaryVO summary = stored("db11-att-1");
+        EntityAttachmentSummaryVO summary = stored("test-att-1");
         assertEquals("report", summary.getTitle());
         assertEquals("txt", summary.getBtype());
         assertEquals(TEXT.length, summary.getBsize());
 
-        EntityAttachmentSummaryVO read = storage.getSummaryAndDetailByResId("db11-att-1");
+        EntityAttachmentSummaryVO read = storage.getSummaryAndDetailByResId("test-att-1");
         assertEquals("yw-11", read.getYwkey());
         assertArrayEquals(TEXT, AttachUtil.getBytes(read));
         try (InputStream in = AttachUtil.getInputStream(read)) {
             assertArrayEquals(TEXT, StreamUtils.copyToByteArray(in));
         }
 
-        String copy = AttachUtil.copy("db11-att-1");
+        String copy = AttachUtil.copy("test-att-1");
         created.add(copy);
-        assertNotEquals("db11-att-1", copy);
+        assertNotEquals("test-att-1", copy);
         assertArrayEquals(TEXT, AttachUtil.getBytes(storage.getSummaryAndDetailByResId(copy)));
 
         byte[] other = "replaced".getBytes(StandardCharsets.UTF_8);
-        AttachUtil.replace("db11-att-1", other);
-        EntityAttachmentSummaryVO replaced = storage.getSummaryAndDetailByResId("db11-att-1");
+        AttachUtil.replace("test-att-1", other);
+        EntityAttachmentSummaryVO replaced = storage.getSummaryAndDetailByResId("test-att-1");
         assertArrayEquals(other, AttachUtil.getBytes(replaced));
         assertEquals(other.length, replaced.getAttachmentDetailVO().getLength());
         assertEquals(other.length, replaced.getBsize());
         assertEquals("report", replaced.getTitle());
 
-        AttachUtil.delete(Arrays.asList("db11-att-1", copy));
-        assertNull(storage.getSummaryByResId("db11-att-1"));
+        AttachUtil.delete(Arrays.asList("test-att-1", copy));
+        assertNull(storage.getSummaryByResId("test-att-1"));
         assertNull(storage.getSummaryByResId(copy));
         assertThrows(EmptyValueException.class, () -> AttachUtil.delete(" "));
     }
 
     @Test
     void summaryAndDownloadOfAStoredAttachment() throws Exception {
-        stored("db11-att-2");
-        EntityAttachmentSummaryVO read = storage.getSummaryAndDetailByResId("db11-att-2");
+        stored("test-att-2");
+        EntityAttachmentSummaryVO read = storage.getSummaryAndDetailByResId("test-att-2");
 
         StorageObjectSummary summary = StorageObjectSummary.createFrom(read);
-        assertEquals("db11-att-2", summary.getResid());
+        assertEquals("test-att-2", summary.getResid());
         assertEquals("report.txt", summary.getFileName());
         assertEquals(TEXT.length, summary.getSize().longValue());
         assertEquals(read.getAddtime(), summary.getCreateTime());

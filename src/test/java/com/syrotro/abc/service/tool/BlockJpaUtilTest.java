@@ -135,7 +135,7 @@ class Org {
 }
 
 @Entity
-@Table(name = "DB11_JPA_ITEM")
+@Table(name = "TEST_JPA_ITEM")
 class JpaItem {
     @Id
     private String gid;

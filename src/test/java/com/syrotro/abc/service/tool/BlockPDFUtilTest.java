@@ -49,7 +49,7 @@ class BlockPDFUtilTest {
         KeyPairGenerator gen = KeyPairGenerator.getInstance(keyAlg);
         gen.initialize(2048);
         KeyPair keys = gen.generateKeyPair();
-        X500Name name = new X500Name("CN=docs12 signer,O=abc");
+        X500Name name = new X500Name("CN=docs signer,O=abc");
         Date now = new Date();
         X509Certificate cert = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(
                 name, BigInteger.valueOf(4242), new Date(now.getTime() - 60_000), new Date(now.getTime() + 86_400_000L),
@@ -76,7 +76,7 @@ class BlockPDFUtilTest {
         SignatureDetailVO vo = signatures.get(0);
         assertTrue(vo.isVerify());
         assertEquals("4242", vo.getSerialNo());
-        assertEquals("O=abc,CN=docs12 signer", vo.getSubjectDN());
+        assertEquals("O=abc,CN=docs signer", vo.getSubjectDN());
         assertEquals("Shanghai", vo.getLocation());
         assertEquals(19, vo.getSignDate().length());
     }

@@ -27,24 +27,24 @@ class BlockSqlUtilPartitionTest extends DbTestSupport {
 
     @AfterEach
     void clean() {
-        jdbc.update("DELETE FROM DB11_PART_ROW");
+        jdbc.update("DELETE FROM TEST_PART_ROW");
     }
 
     @Test
     void partitionFindRunsOneQueryPerStepAndJoinsResults() {
-        jdbc.execute("CREATE TABLE IF NOT EXISTS DB11_PART_ROW (ID VARCHAR(10) PRIMARY KEY, KIND VARCHAR(5))");
-        jdbc.update("DELETE FROM DB11_PART_ROW");
+        jdbc.execute("CREATE TABLE IF NOT EXISTS TEST_PART_ROW (ID VARCHAR(10) PRIMARY KEY, KIND VARCHAR(5))");
+        jdbc.update("DELETE FROM TEST_PART_ROW");
         List<String> ids = IntStream.range(0, 2500).mapToObj(String::valueOf).collect(Collectors.toList());
         List<Object[]> rows = new ArrayList<>();
         ids.forEach(id -> rows.add(new Object[] {id, Integer.parseInt(id) % 2 == 0 ? "even" : "odd"}));
-        jdbc.batchUpdate("INSERT INTO DB11_PART_ROW VALUES (?, ?)", rows);
+        jdbc.batchUpdate("INSERT INTO TEST_PART_ROW VALUES (?, ?)", rows);
 
         List<Integer> sizes = new ArrayList<>();
         ISQLTemplate counting = new JdbcCounting(sizes);
         Map<String, Object> param = new HashMap<>();
         param.put("kind", "even");
         List<?> found = BlockSqlUtil.partitionFind(counting,
-                "SELECT ID FROM DB11_PART_ROW WHERE KIND = :kind AND ID IN (:ids)", param, ids, String.class, "ids", 1000);
+                "SELECT ID FROM TEST_PART_ROW WHERE KIND = :kind AND ID IN (:ids)", param, ids, String.class, "ids", 1000);
         assertEquals(1250, found.size());
         assertEquals(3, sizes.size());
         assertEquals(500, sizes.get(2).intValue());

@@ -15,14 +15,14 @@ class OperateLogUtilTest {
     @Test
     void operateLogIsFilledFromTheLoginContext() {
         ExtendLoginContext context = new ExtendLoginContext();
-        context.setUserId("i7login-u5");
+        context.setUserId("logintest-u5");
         context.setUserGid("g5");
         context.setUserName("ann");
         context.setUserDisplayName("Ann");
         context.setLoginOrgGid("org5");
         LoginContextRedisClient.setLoginContext(context);
-        ContextContainerRedisClient.INSTANCE.setToken("i7login-tk5", "i7login-u5");
-        TokenHolder.INSTANCE.setToken("i7login-tk5");
+        ContextContainerRedisClient.INSTANCE.setToken("logintest-tk5", "logintest-u5");
+        TokenHolder.INSTANCE.setToken("logintest-tk5");
         try {
             OperateLogBO log = OperateLogUtil.createOperateLogBO("EDIT", "changed a bill");
             assertEquals("ann", log.getUserName());
@@ -34,8 +34,8 @@ class OperateLogUtilTest {
             assertSame(log.getOperateTime(), log.getCreateTime());
         } finally {
             TokenHolder.INSTANCE.clear();
-            ContextContainerRedisClient.INSTANCE.delToken("i7login-tk5");
-            RedisUtil.getRedisService().del("abc", "abc:lgncxt:obj:i7login-u5");
+            ContextContainerRedisClient.INSTANCE.delToken("logintest-tk5");
+            RedisUtil.getRedisService().del("abc", "abc:lgncxt:obj:logintest-u5");
         }
     }
 }

@@ -24,7 +24,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 class PageQueryUtilTest extends DbTestSupport {
 
-    private static final String SQL = "SELECT ID, NAME FROM DB11_PAGE_ROW WHERE ID > :min ORDER BY ID";
+    private static final String SQL = "SELECT ID, NAME FROM TEST_PAGE_ROW WHERE ID > :min ORDER BY ID";
 
     @Autowired
     private JdbcTemplate jdbc;
@@ -34,16 +34,16 @@ class PageQueryUtilTest extends DbTestSupport {
 
     @BeforeEach
     void rows() {
-        jdbc.execute("CREATE TABLE IF NOT EXISTS DB11_PAGE_ROW (ID INT PRIMARY KEY, NAME VARCHAR(20))");
-        jdbc.update("DELETE FROM DB11_PAGE_ROW");
+        jdbc.execute("CREATE TABLE IF NOT EXISTS TEST_PAGE_ROW (ID INT PRIMARY KEY, NAME VARCHAR(20))");
+        jdbc.update("DELETE FROM TEST_PAGE_ROW");
         for (int i = 1; i <= 25; i++) {
-            jdbc.update("INSERT INTO DB11_PAGE_ROW VALUES (?, ?)", i, "row" + i);
+            jdbc.update("INSERT INTO TEST_PAGE_ROW VALUES (?, ?)", i, "row" + i);
         }
     }
 
     @AfterEach
     void clean() {
-        jdbc.update("DELETE FROM DB11_PAGE_ROW");
+        jdbc.update("DELETE FROM TEST_PAGE_ROW");
     }
 
     @Test

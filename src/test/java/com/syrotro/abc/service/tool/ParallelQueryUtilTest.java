@@ -48,7 +48,7 @@ class ParallelQueryUtilTest extends DbTestSupport {
     void aFailedQueryIsThrownToTheCaller() {
         List<ParallelQueryBO> list = new ArrayList<>();
         list.add(new ParallelQueryBO("SELECT 1 AS ONE", null, Map.class));
-        list.add(new ParallelQueryBO("SELECT ONE FROM DB11_NO_SUCH_TABLE", null, Map.class));
+        list.add(new ParallelQueryBO("SELECT ONE FROM TEST_NO_SUCH_TABLE", null, Map.class));
         assertThrows(RuntimeException.class, () -> ParallelQueryUtil.newInstance(sqlTemplate).execute(list));
     }
 }

@@ -30,7 +30,7 @@ class PdfConvertA4UtilsTest {
 
     /** One page per size, each with a word in its top right corner. */
     private static File pdf(Rectangle... sizes) throws Exception {
-        File file = File.createTempFile("docs12", ".pdf");
+        File file = File.createTempFile("docs", ".pdf");
         Document doc = new Document(sizes[0]);
         PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(file));
         doc.open();
@@ -93,6 +93,6 @@ class PdfConvertA4UtilsTest {
         assertTrue(PdfConvertA4Utils.isA4(uploaded.getPath()));
         Files.delete(uploaded.toPath());
         Files.delete(a4.toPath());
-        assertThrows(EcpRuntimeException.class, () -> PdfConvertA4Utils.isA4("/nonexistent/docs12.pdf"));
+        assertThrows(EcpRuntimeException.class, () -> PdfConvertA4Utils.isA4("/nonexistent/docs.pdf"));
     }
 }

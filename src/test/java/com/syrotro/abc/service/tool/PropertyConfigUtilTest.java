@@ -11,7 +11,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class PropertyConfigUtilTest {
 
     private static final String[] KEYS = {USER_MENU_EXPIRE_KEY, CHAIN_SERVER_KEY, CHAIN_PORT_KEY,
-            CHAIN_CHANNEL_NAME_KEY, CHAIN_NAME_KEY, "i3.test.key"};
+            CHAIN_CHANNEL_NAME_KEY, CHAIN_NAME_KEY, "test.key"};
 
     @AfterEach
     void clear() {
@@ -23,11 +23,11 @@ class PropertyConfigUtilTest {
 
     @Test
     void readsSettingsAndTheirTypedForms() {
-        assertNull(getProperty("i3.test.key"));
-        assertEquals("ABC.0001", assertThrows(EmptyValueException.class, () -> getStrictProperty("i3.test.key")).getErrorCode());
-        setProperty("i3.test.key", "v");
+        assertNull(getProperty("test.key"));
+        assertEquals("ABC.0001", assertThrows(EmptyValueException.class, () -> getStrictProperty("test.key")).getErrorCode());
+        setProperty("test.key", "v");
         clearCache();
-        assertEquals("v", getStrictProperty("i3.test.key"));
+        assertEquals("v", getStrictProperty("test.key"));
         assertEquals(1800, getMenuExpire());
         setProperty(USER_MENU_EXPIRE_KEY, "2h");
         assertEquals(7200, getMenuExpire());

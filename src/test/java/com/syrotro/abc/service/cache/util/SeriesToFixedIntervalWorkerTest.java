@@ -23,8 +23,8 @@ class SeriesToFixedIntervalWorkerTest {
             host.registerBean("abcThreaPoolExecutor", ExecutorService.class, () -> pool);
             host.refresh();
             AtomicInteger runs = new AtomicInteger();
-            SeriesToFixedIntervalWorker worker = SeriesToFixedIntervalWorker.newInstance("i7redis-w", 2);
-            assertSame(worker, SeriesToFixedIntervalWorker.newInstance("i7redis-w", 5));
+            SeriesToFixedIntervalWorker worker = SeriesToFixedIntervalWorker.newInstance("redistest-w", 2);
+            assertSame(worker, SeriesToFixedIntervalWorker.newInstance("redistest-w", 5));
             worker.execute(runs::incrementAndGet);
             Thread.sleep(2100);
             worker.execute(runs::incrementAndGet);
@@ -41,6 +41,6 @@ class SeriesToFixedIntervalWorkerTest {
     @Test
     void intervalOfOneSecondIsRefused() {
         assertEquals("ABC.0030", assertThrows(AbcIllegalArgumentException.class,
-                () -> SeriesToFixedIntervalWorker.newInstance("i7redis-w1", 1)).getErrorCode());
+                () -> SeriesToFixedIntervalWorker.newInstance("redistest-w1", 1)).getErrorCode());
     }
 }

@@ -47,7 +47,7 @@ class ITextPdfUtilTest {
         assertTrue(page1.contains("2 页"), page1);
         assertTrue(PdfTextExtractor.getTextFromPage(reader, 2).contains("第 2 页 / 共"));
         reader.close();
-        Files12.save("itext-a4.pdf", pdf);
+        KeptDocuments.save("itext-a4.pdf", pdf);
     }
 
     @Test
@@ -72,7 +72,7 @@ class ITextPdfUtilTest {
         assertEquals(842, reader.getPageSize(1).getWidth(), 0.5);
         assertEquals(595, reader.getPageSize(1).getHeight(), 0.5);
         reader.close();
-        Files12.save("itext-landscape.pdf", pdf);
+        KeptDocuments.save("itext-landscape.pdf", pdf);
 
         Rectangle a3 = ITextPdfUtil.getRectangle(PageConfigVO.builder().setPaperSize(PaperSize.A3_PAPER).build());
         assertEquals(842, a3.getWidth(), 0.5);

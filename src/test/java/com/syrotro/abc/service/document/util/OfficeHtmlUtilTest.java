@@ -38,7 +38,7 @@ class OfficeHtmlUtilTest {
 
     @Test
     void excelToXhtml() throws Exception {
-        Path xls = Files.createTempFile("docs12", ".xls");
+        Path xls = Files.createTempFile("docs", ".xls");
         try (OutputStream out = Files.newOutputStream(xls)) {
             workbook().write(out);
         }
@@ -90,7 +90,7 @@ class OfficeHtmlUtilTest {
 
     @Test
     void docToXhtml() throws Exception {
-        Path doc = Files.createTempFile("docs12", ".doc");
+        Path doc = Files.createTempFile("docs", ".doc");
         try (InputStream in = getClass().getResourceAsStream("/document/sample.doc")) {
             Files.copy(in, doc, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }

@@ -59,7 +59,7 @@ class PdfUtilTest {
         ByteArrayOutputStream plain = PdfUtil.transferHtml2PDF(html("<p>你好 renderer</p>"));
         PdfReader reader = read(plain);
         assertTrue(PdfTextExtractor.getTextFromPage(reader, 1).contains("你好 renderer"));
-        Files12.save("render-plain.pdf", plain);
+        KeptDocuments.save("render-plain.pdf", plain);
 
         PageConfigVO conf = PageConfigVO.builder().setPaperDirection(PaperDirection.LANDSCAPE)
                 .setMarginLeft(144F).build();
@@ -70,7 +70,7 @@ class PdfUtilTest {
         assertEquals(595, reader.getPageSize(1).getHeight(), 0.5);
         TextMarginFinder margins = new PdfReaderContentParser(reader).processContent(1, new TextMarginFinder());
         assertEquals(144, margins.getLlx(), 2);
-        Files12.save("render-landscape.pdf", pdf);
+        KeptDocuments.save("render-landscape.pdf", pdf);
     }
 
     @Test
@@ -80,7 +80,7 @@ class PdfUtilTest {
                 html("<p>图片</p><img style=\"width:80px;height:40px\" src=\"" + src + "\" />"));
         PdfReader reader = read(pdf);
         assertTrue(new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1).contains(" Do"));
-        Files12.save("render-img.pdf", pdf);
+        KeptDocuments.save("render-img.pdf", pdf);
     }
 
     @Test
@@ -106,7 +106,7 @@ class PdfUtilTest {
         assertTrue(PdfTextExtractor.getTextFromPage(read(marked), 1).contains("机密 SECRET"));
         String stream = new String(read(marked).getPageContent(1), StandardCharsets.ISO_8859_1);
         assertEquals(stream.split("\\bBT\\b").length, stream.split("\\bET\\b").length, "text objects closed");
-        Files12.save("watermark-text.pdf", marked);
+        KeptDocuments.save("watermark-text.pdf", marked);
 
         ImageWaterMarkVO image = new ImageWaterMarkVO();
         image.setImgData(png());
@@ -114,7 +114,7 @@ class PdfUtilTest {
         ByteArrayOutputStream withImage = PdfUtil.addWaterMark(marked.toByteArray(), image);
         String content = new String(read(withImage).getPageContent(1), StandardCharsets.ISO_8859_1);
         assertTrue(content.contains(" Do"), content);
-        Files12.save("watermark-image.pdf", withImage);
+        KeptDocuments.save("watermark-image.pdf", withImage);
 
         text.setFontPath(null);
         assertThrows(EcpCheckException.class, () -> PdfUtil.addWaterMark(pdf, text));
@@ -128,7 +128,7 @@ class PdfUtilTest {
                 + "<div style=\"page-break-before:always;height:20px\"> </div>"
                 + "<p style=\"page-break-before:always\">第三页 " + "text ".repeat(60) + "</p>"));
         assertEquals(3, read(pdf).getNumberOfPages());
-        Files12.save("blank-before.pdf", pdf);
+        KeptDocuments.save("blank-before.pdf", pdf);
         ByteArrayOutputStream kept = PdfUtil.removeBlankPage(pdf);
         assertEquals(2, read(kept).getNumberOfPages());
         assertTrue(PdfTextExtractor.getTextFromPage(read(kept), 2).contains("第三页"));

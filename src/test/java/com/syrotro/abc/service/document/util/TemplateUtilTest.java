@@ -26,7 +26,7 @@ class TemplateUtilTest {
 
     static {
         try {
-            DIR = Files.createTempDirectory("docs12-tpl");
+            DIR = Files.createTempDirectory("docs-tpl");
             Files.write(DIR.resolve("letter.html"), "<html>${who} 你好</html>".getBytes(StandardCharsets.UTF_8));
             Files.write(DIR.resolve("letter.ftl"), "<p>${who}</p>".getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
@@ -48,7 +48,7 @@ class TemplateUtilTest {
         assertEquals("<html>张三 你好</html>", BeetlUtil.renderHtmlFromFile("letter.html", param("who", "张三")));
         Map<String, Object> p = param("title", "Orders");
         p.put("count", 3);
-        assertEquals("<html><body>Orders: 3</body></html>", BeetlUtil.renderHtmlFromClasspath("beetl12.html", p));
+        assertEquals("<html><body>Orders: 3</body></html>", BeetlUtil.renderHtmlFromClasspath("beetl.html", p));
         // a null field is bound as ""
         assertEquals("<html>[]</html>", BeetlUtil.renderHtmlFromStr("<html>[${who}]</html>", param("who", null)));
     }
@@ -65,7 +65,7 @@ class TemplateUtilTest {
     void freemarkerRendersEachStringAndFiles() {
         assertEquals("A=1", FreemarkerUtil.renderFromStr("A=${v}", param("v", 1)));
         assertEquals("B:1", FreemarkerUtil.renderFromStr("B:${v}", param("v", 1)));
-        assertEquals("Dear Ann, total 5", FreemarkerUtil.renderFromClassPath("fm12.ftl", mapOf("name", "Ann", "total", 5)));
+        assertEquals("Dear Ann, total 5", FreemarkerUtil.renderFromClassPath("freemarker.ftl", mapOf("name", "Ann", "total", 5)));
         assertEquals("<p>Bob</p>", FreemarkerUtil.renderFromFile("letter.ftl", param("who", "Bob")));
         // a missing template or a missing value gives "" (logged), not an exception
         assertEquals("", FreemarkerUtil.renderFromFile("none.ftl", param("who", "Bob")));

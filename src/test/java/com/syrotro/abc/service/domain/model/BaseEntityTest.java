@@ -25,7 +25,7 @@ import org.springframework.orm.ObjectOptimisticLockingFailureException;
 class BaseEntityTest extends DbTestSupport {
 
     @Entity
-    @Table(name = "DB11_PLUS_ENTITY")
+    @Table(name = "TEST_PLUS_ENTITY")
     public static class PlusItem extends BasePlusEntity<String> {
         private static final long serialVersionUID = 1L;
         private String name;
@@ -44,7 +44,7 @@ class BaseEntityTest extends DbTestSupport {
     }
 
     @Entity
-    @Table(name = "DB11_BUSINESS_ENTITY")
+    @Table(name = "TEST_BUSINESS_ENTITY")
     public static class BusinessItem extends BaseBusinessEntity<String> {
         private static final long serialVersionUID = 1L;
     }
@@ -53,7 +53,7 @@ class BaseEntityTest extends DbTestSupport {
     }
 
     @Entity
-    @Table(name = "DB11_WORKDAY")
+    @Table(name = "TEST_WORKDAY")
     public static class WorkdayItem extends Workday {
         private static final long serialVersionUID = 1L;
     }

@@ -135,12 +135,12 @@ class HttpClientKitTest {
     @Test
     void sendsTheLoggedInTokenWhenAsked() {
         LoginContext context = new LoginContext();
-        context.setTokenId("tk-i10");
-        LoginContextUtil.setSource(token -> "tk-i10".equals(token) ? context : null);
-        TokenHolder.INSTANCE.setToken("tk-i10");
+        context.setTokenId("tk-test");
+        LoginContextUtil.setSource(token -> "tk-test".equals(token) ? context : null);
+        TokenHolder.INSTANCE.setToken("tk-test");
         HttpClientKit withToken = HttpClientKit.getInstance(true);
         try {
-            assertEquals("tk-i10", JSONObject.parseObject(withToken.doGet(server.url("/echo")).getEntity()).getString("token"));
+            assertEquals("tk-test", JSONObject.parseObject(withToken.doGet(server.url("/echo")).getEntity()).getString("token"));
             assertNull(JSONObject.parseObject(kit.doGet(server.url("/echo")).getEntity()).getString("token"));
         } finally {
             withToken.shutdown();

@@ -17,12 +17,12 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 
-/** Base of the specification and paging tests: five rows of DB11_SPEC_ITEM through a Spring Data repository. */
+/** Base of the specification and paging tests: five rows of TEST_SPEC_ITEM through a Spring Data repository. */
 public abstract class SpecItemTestBase extends DbTestSupport {
 
     /** A row to query: five of them, gid s1..s5, amount = 10 * n, price = n, created = day n. */
     @Entity
-    @Table(name = "DB11_SPEC_ITEM")
+    @Table(name = "TEST_SPEC_ITEM")
     public static class SpecItem {
         @Id
         private String gid;

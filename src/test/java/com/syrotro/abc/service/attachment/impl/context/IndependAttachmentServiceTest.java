@@ -36,7 +36,7 @@ class IndependAttachmentServiceTest extends DbTestSupport {
         detail.setData(new SerialBlob(bytes));
         detail.setLength(bytes.length);
         EntityAttachmentSummaryVO summary = new EntityAttachmentSummaryVO();
-        summary.setResId("db11-indep-1");
+        summary.setResId("test-indep-1");
         summary.setTitle("note");
         summary.setBtype("txt");
         summary.setAttachmentDetailVO(detail);
@@ -46,31 +46,31 @@ class IndependAttachmentServiceTest extends DbTestSupport {
             status.setRollbackOnly();
             return null;
         });
-        EntityAttachmentSummaryVO read = storage.getSummaryAndDetailByResId("db11-indep-1");
+        EntityAttachmentSummaryVO read = storage.getSummaryAndDetailByResId("test-indep-1");
         assertNotNull(read);
         assertArrayEquals(bytes, read.getAttachmentDetailVO().getData().getBytes(1, bytes.length));
 
         transactions.execute(status -> {
-            service.deleteSummaryAndDetailByResId("db11-indep-1");
+            service.deleteSummaryAndDetailByResId("test-indep-1");
             status.setRollbackOnly();
             return null;
         });
-        assertNull(storage.getSummaryByResId("db11-indep-1"));
+        assertNull(storage.getSummaryByResId("test-indep-1"));
     }
 
     @Test
     void saveAfterTheCallersOwnSaveDoesNotWaitOnIt() {
         EntityAttachmentSummaryVO own = new EntityAttachmentSummaryVO();
-        own.setResId("db11-indep-3");
+        own.setResId("test-indep-3");
         EntityAttachmentSummaryVO independ = new EntityAttachmentSummaryVO();
-        independ.setResId("db11-indep-2");
+        independ.setResId("test-indep-2");
         transactions.execute(status -> {
             storage.saveSummaryAndDetail(own);
             return service.saveSummaryAndDetail(independ);
         });
-        assertNotNull(storage.getSummaryByResId("db11-indep-2"));
-        assertNotNull(storage.getSummaryByResId("db11-indep-3"));
-        storage.deleteSummaryAndDetailByResId("db11-indep-2");
-        storage.deleteSummaryAndDetailByResId("db11-indep-3");
+        assertNotNull(storage.getSummaryByResId("test-indep-2"));
+        assertNotNull(storage.getSummaryByResId("test-indep-3"));
+        storage.deleteSummaryAndDetailByResId("test-indep-2");
+        storage.deleteSummaryAndDetailByResId("test-indep-3");
     }
 }

@@ -23,19 +23,19 @@ class AbstractEntityFactoryTest {
         String outside = new Factory().create();
         assertTrue(outside.startsWith("sys|-|"), outside);
 
-        ContextContainerRedisClient.INSTANCE.setToken("i7login-tk6", "i7login-u6");
-        TokenHolder.INSTANCE.setToken("i7login-tk6");
+        ContextContainerRedisClient.INSTANCE.setToken("logintest-tk6", "logintest-u6");
+        TokenHolder.INSTANCE.setToken("logintest-tk6");
         MockHttpServletRequest request = new MockHttpServletRequest("GET", "/bills/1");
         request.setQueryString("x=1");
         RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
         try {
             String inside = new Factory().create();
-            assertTrue(inside.startsWith("i7login-u6|/bills/1?x=1|"), inside);
+            assertTrue(inside.startsWith("logintest-u6|/bills/1?x=1|"), inside);
             assertEquals(outside.substring(outside.lastIndexOf('|')), inside.substring(inside.lastIndexOf('|')));
         } finally {
             RequestContextHolder.resetRequestAttributes();
             TokenHolder.INSTANCE.clear();
-            ContextContainerRedisClient.INSTANCE.delToken("i7login-tk6");
+            ContextContainerRedisClient.INSTANCE.delToken("logintest-tk6");
         }
     }
 }

@@ -7,10 +7,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/** Keeps a made document under target/docs12 when -Ddocs.keep is set, to look at it. */
-final class Files12 {
+/** Keeps a made document under target/docs when -Ddocs.keep is set, to look at it. */
+final class KeptDocuments {
 
-    private Files12() {
+    private KeptDocuments() {
     }
 
     static void save(String name, ByteArrayOutputStream bytes) {
@@ -18,7 +18,7 @@ final class Files12 {
             return;
         }
         try {
-            Path dir = Files.createDirectories(Paths.get("target", "docs12"));
+            Path dir = Files.createDirectories(Paths.get("target", "docs"));
             Files.write(dir.resolve(name), bytes.toByteArray());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
