@@ -88,21 +88,7 @@ public class BaseServerEndpoint {
                     }
 
                     // Like remove(), the sweep drops the map entry and closes the session.
-                    removeKeys.forEach(openId -> {
-                        WebSocketSessionWrapper sessionWrapper = sessionMap.remove(openId);
-                        if (Objects.isNull(sessionWrapper)){
-                            return;
-                        }
-                        try{
-                            if (sessionWrapper.getSession().isOpen()){
-                                sessionWrapper.getSession().close();
-                            }
-                        }catch (Exception e){
-                            if (LOG.isWarnEnabled()){
-                                LOG.warn("移除并关闭session异常。", e);
-                            }
-                        }
-                    });
+                    removeKeys.forEach(BaseServerEndpoint::removeAndClose);
                 }catch (Exception e){
                     if (LOG.isWarnEnabled()) {
                         LOG.warn("调度任务移除openId对应的websocket失败。", e);
@@ -163,6 +149,10 @@ public class BaseServerEndpoint {
      * @param sessionId
      */
     public void remove(String sessionId){
+        removeAndClose(sessionId);
+    }
+
+    private static void removeAndClose(String sessionId){
         WebSocketSessionWrapper sessionWrapper = sessionMap.remove(sessionId);
         if (Objects.isNull(sessionWrapper)){
             return;
