@@ -281,9 +281,10 @@ public final class BlockSqlUtil
         {
             StringBuilder sb = new StringBuilder();
             sb.append(" AND ( ");
+            String escape = buildLikeEscape();
             for (int i = 0 ; i < list.size() ; i ++)
             {
-                sb.append(field + " LIKE " + buildParamKey(key + i) + buildLikeEscape());
+                sb.append(field + " LIKE " + buildParamKey(key + i) + escape);
                 
                 if (i != list.size() - 1)
                 {
