@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -156,35 +157,20 @@ class ExcelHandlerTest {
                 row.createCell(c).setCellValue(rows[r][c]);
             }
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        workbook.write(out);
         List<ImportValueBO> imported = new ArrayList<>();
-        AbstractExcelImportHandler handler = new AbstractExcelImportHandler() {
-            @Override
-            protected List<ImportValueBO> checkImportData(List<ImportValueBO> datas, Map<String, Map<String, String>> rules, ImportResultBO result) {
-                return datas.stream().filter(d -> {
-                    if ("C".equals(d.get("name"))) {
-                        result.fail(d.get("rowNo"), "C不可导入。");
-                        return false;
-                    }
-                    return true;
-                }).collect(Collectors.toList());
+        ImportResultBO result = importXls(workbook, imported, (datas, checked) -> datas.stream().filter(d -> {
+            if ("C".equals(d.get("name"))) {
+                checked.fail(d.get("rowNo"), "C不可导入。");
+                return false;
             }
-
-            @Override
-            protected int importCallback(List<ImportValueBO> validDatas) {
-                imported.addAll(validDatas);
-                return validDatas.size();
-            }
-        };
-        ImportResultBO result = handler.excuteImport(new MockMultipartFile("f", "a.xls", null, out.toByteArray()), "/excel/handler-import-rule.json");
+            return true;
+        }).collect(Collectors.toList()));
 
         assertEquals(Arrays.asList("A"), imported.stream().map(d -> d.get("name")).collect(Collectors.toList()));
         assertEquals("1", result.getCount());
         assertEquals("2", result.getFlag());
         assertEquals(5, result.getAllDatas().size());
-        List<String> errors = result.getErrorMsgs().stream().map(e -> e.getRowNum() + ":" + e.getErrorMsg()).collect(Collectors.toList());
-        assertEquals(Arrays.asList("3:【数量】列导入的数据类型和格式与配置的不一致。", "4:【姓名】不能为空。", "5:与第2行数据重复。", "6:C不可导入。"), errors);
+        assertEquals(Arrays.asList("3:【数量】列导入的数据类型和格式与配置的不一致。", "4:【姓名】不能为空。", "5:与第2行数据重复。", "6:C不可导入。"), errors(result));
     }
 
     @Test
@@ -204,13 +190,23 @@ class ExcelHandlerTest {
         Row b = sheet.createRow(2);
         b.createCell(0).setCellValue("B");
         b.createCell(3).setCellValue("x");
+        List<ImportValueBO> imported = new ArrayList<>();
+        ImportResultBO result = importXls(workbook, imported, (datas, checked) -> datas);
+
+        assertEquals(Arrays.asList("A"), imported.stream().map(d -> d.get("name")).collect(Collectors.toList()));
+        assertEquals("2", result.getFlag());
+        assertEquals(Arrays.asList("3:【数量】列导入的数据类型和格式与配置的不一致。"), errors(result));
+    }
+
+    /** Imports the workbook as an .xls upload under the handler rule file; valid rows go to imported. */
+    private static ImportResultBO importXls(HSSFWorkbook workbook, List<ImportValueBO> imported,
+            BiFunction<List<ImportValueBO>, ImportResultBO, List<ImportValueBO>> check) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         workbook.write(out);
-        List<ImportValueBO> imported = new ArrayList<>();
         AbstractExcelImportHandler handler = new AbstractExcelImportHandler() {
             @Override
             protected List<ImportValueBO> checkImportData(List<ImportValueBO> datas, Map<String, Map<String, String>> rules, ImportResultBO result) {
-                return datas;
+                return check.apply(datas, result);
             }
 
             @Override
@@ -219,11 +215,10 @@ class ExcelHandlerTest {
                 return validDatas.size();
             }
         };
-        ImportResultBO result = handler.excuteImport(new MockMultipartFile("f", "a.xls", null, out.toByteArray()), "/excel/handler-import-rule.json");
+        return handler.excuteImport(new MockMultipartFile("f", "a.xls", null, out.toByteArray()), "/excel/handler-import-rule.json");
+    }
 
-        assertEquals(Arrays.asList("A"), imported.stream().map(d -> d.get("name")).collect(Collectors.toList()));
-        assertEquals("2", result.getFlag());
-        List<String> errors = result.getErrorMsgs().stream().map(e -> e.getRowNum() + ":" + e.getErrorMsg()).collect(Collectors.toList());
-        assertEquals(Arrays.asList("3:【数量】列导入的数据类型和格式与配置的不一致。"), errors);
+    private static List<String> errors(ImportResultBO result) {
+        return result.getErrorMsgs().stream().map(e -> e.getRowNum() + ":" + e.getErrorMsg()).collect(Collectors.toList());
     }
 }
