@@ -181,13 +181,13 @@ public class BaseTokenFilter implements Filter
 		}
 		
 		// /actuator/** 检测项目状态
-		if (urlPath.indexOf("/actuator/") != -1)
+		if (urlPath.startsWith("/actuator/"))
 		{
 			return true;
 		}
 
 		// /plugins/** 插件资源
-		if (urlPath.indexOf("/plugins/") != -1)
+		if (urlPath.startsWith("/plugins/"))
 		{
 			return true;
 		}

@@ -54,6 +54,10 @@ class BaseTokenFilterTest {
     @Test
     void requestsAreGuardedByToken() throws Exception {
         assertTrue(passes(new MockHttpServletRequest("GET", "/app/assets/a.css"), new MockHttpServletResponse()));
+        // monitoring and plugin paths are public only at the start of the path
+        assertTrue(passes(new MockHttpServletRequest("GET", "/actuator/health"), new MockHttpServletResponse()));
+        assertFalse(passes(new MockHttpServletRequest("GET", "/app/actuator/env"), new MockHttpServletResponse()));
+        assertFalse(passes(new MockHttpServletRequest("GET", "/app/plugins/remove"), new MockHttpServletResponse()));
 
         MockHttpServletResponse page = new MockHttpServletResponse();
         assertFalse(passes(new MockHttpServletRequest("GET", "/app/bills"), page));
