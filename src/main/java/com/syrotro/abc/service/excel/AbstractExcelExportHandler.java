@@ -120,12 +120,16 @@ public abstract class AbstractExcelExportHandler implements IExcelExportHandler 
         for (Map<String, Object> item : exportData) {
             // 创建数据行
             row = sheet.createRow(rowIndex++);
-            // Every key in a data row must be a columnName in the rules; the column comes from the
+            // A key that is no columnName in the rules gets no cell; the column comes from the
             // rule index, not the map's key order.
             for (String rowKey : item.keySet()) {
                 // 获取行字段对应的值
                 Object value = item.get(rowKey);
-                cell = row.createCell(name2ColumnIndex.get(rowKey));
+                Integer columnIndex = name2ColumnIndex.get(rowKey);
+                if (null == columnIndex) {
+                    continue;
+                }
+                cell = row.createCell(columnIndex);
                 setCellValue(workbook, cell, value, name2ColumnRule.get(rowKey), style, dataTypeCellStyleMap);
             }
         }

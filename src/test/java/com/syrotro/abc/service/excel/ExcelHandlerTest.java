@@ -48,7 +48,8 @@ class ExcelHandlerTest {
         AbstractExcelExportHandler handler = new AbstractExcelExportHandler() {
             @Override
             protected List<Map<String, Object>> getExportData(Map<String, Object> param) {
-                return Arrays.asList(row("name", param.get("name"), "price", 3.14159, "made", made));
+                // "note" is no columnName in the rules: it gets no cell
+                return Arrays.asList(row("name", param.get("name"), "note", "x", "price", 3.14159, "made", made));
             }
         };
         Sheet sheet = read(handler.excuteExport(Collections.singletonMap("name", "pen"), "/excel/handler-export-rule.json")).getSheetAt(0);
@@ -56,6 +57,7 @@ class ExcelHandlerTest {
         assertEquals("pen", ExcelUtil.getCellValue(sheet.getRow(1), 0));
         assertEquals("3.14", ExcelUtil.getCellValue(sheet.getRow(1), 1));
         assertEquals("2021/03/04", ExcelUtil.getCellValue(sheet.getRow(1), 2));
+        assertEquals(3, sheet.getRow(1).getPhysicalNumberOfCells());
     }
 
     @Test
@@ -67,7 +69,7 @@ class ExcelHandlerTest {
                 return rows;
             }
         };
-        rows.add(row("name", "pen", "unknown", 1));
+        rows.add(row("name", "pen", "price", "not a number"));
         assertThrows(RuntimeException.class, () -> handler.excuteExport(new HashMap<>(), "/excel/handler-export-rule.json"));
         rows.clear();
         rows.add(row("name", "ink", "price", 2));
