@@ -118,11 +118,8 @@ public class SimpleRequestWrapper extends HttpServletRequestWrapper {
 	 */
 	@Override
 	public ServletInputStream getInputStream() throws IOException {
-		// 重构
-		String data = new String(requestBody);
-		// The platform default charset is used for both decoding and encoding. Each call returns a
-		// fresh stream, so the body can be re-read.
-		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data.getBytes());
+		// Each call returns a fresh stream over the stored bytes, so the body can be re-read.
+		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(requestBody);
 		// 返回
 		return new DelegatingServletInputStream(byteArrayInputStream);
 	}

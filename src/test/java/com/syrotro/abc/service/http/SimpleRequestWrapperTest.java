@@ -30,4 +30,12 @@ class SimpleRequestWrapperTest {
         assertEquals(Collections.singletonList("id"), Collections.list(wrapper.getParameterNames()));
         assertNull(wrapper.getParameter("none"));
     }
+
+    @Test
+    void aBinaryBodyIsReadBackByteForByte() throws Exception {
+        byte[] body = {(byte) 0x89, 'P', 'N', 'G', 0, (byte) 0xFF, (byte) 0xC3};
+        MockHttpServletRequest request = new MockHttpServletRequest("POST", "/upload");
+        request.setContent(body);
+        assertArrayEquals(body, new SimpleRequestWrapper(request).getInputStream().readAllBytes());
+    }
 }
