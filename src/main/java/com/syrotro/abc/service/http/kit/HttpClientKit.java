@@ -398,10 +398,11 @@ public final class HttpClientKit {
             throw EmptyValueException.newInstance("响应头未设置file-name属性。");
         }
         String s = fileNameStr.get();
-        // Everything after "filename=" to the end of the value is taken, quotes and any later
-        // parameters included. For example, 'attachment; filename="a.pdf"' yields '"a.pdf"' with
-        // the quotes kept.
+        // A quoted name ends at its closing quote, a bare one at the next ';'. For example,
+        // 'attachment; filename="a.pdf"; size=3' yields 'a.pdf'.
         String fileName = s.substring(s.indexOf("filename=") + "filename=".length());
+        fileName = fileName.startsWith("\"") ? fileName.substring(1, Math.max(1, fileName.indexOf('"', 1)))
+                : fileName.split(";")[0].trim();
         if (Strings.isNullOrEmpty(fileName)) {
             throw EmptyValueException.newInstance("响应头未设置file-name属性。");
         }
@@ -439,11 +440,10 @@ public final class HttpClientKit {
             // 加入默认头。
             for (Entry<String, String> entry : defaultHeader.entrySet()) {
                 if (!headers.containsKey(entry.getKey())) {
-                    // Default headers missing from the caller's map are written into that map
-                    // itself, so a non-empty map passed here must be mutable and still holds those
-                    // entries after the call. Keys that the caller already set win over the
+                    // Default headers missing from the caller's map go to the request only; the
+                    // caller's map is left as it is. Keys that the caller already set win over the
                     // defaults.
-                    headers.put(entry.getKey(), entry.getValue());
+                    list.add(new BasicHeader(entry.getKey(), entry.getValue()));
                 }
             }
             for (Entry<String, String> entry : headers.entrySet()) {
@@ -631,12 +631,12 @@ public final class HttpClientKit {
     }
 
     /**
-     * 停止空闲连接监视线程。
+     * 停止空闲连接监视线程，并关闭客户端及其连接池。
      */
     public void shutdown() {
-        // Only the monitor thread is stopped. The client and its connection pool are left as they
-        // are.
+        // The monitor thread is stopped, and closing the client closes its connection pool.
         idleThread.shutdown();
+        BlockIOUtil.close(httpClient);
     }
 
     /** 空闲连接监视。 **/

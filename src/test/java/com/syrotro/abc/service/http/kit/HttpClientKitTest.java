@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -50,6 +51,10 @@ class HttpClientKitTest {
                     ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=a.pdf");
                     LocalHttpServer.reply(ex, 200, new byte[] {1, 2, 3});
                 })
+                .on("/quoted", ex -> {
+                    ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"b c.pdf\"; size=3");
+                    LocalHttpServer.reply(ex, 200, new byte[] {1, 2, 3});
+                })
                 .on("/slow", ex -> {
                     try {
                         Thread.sleep(1500);
@@ -80,6 +85,10 @@ class HttpClientKitTest {
         resp = kit.doGet(server.url("/echo?a=1"), new HashMap<>(), params);
         assertEquals("a=1&name=%E5%BC%A0+%E4%B8%89%26&n=3", JSONObject.parseObject(resp.getEntity()).getString("query"));
         assertTrue(resp.getHeader().containsKey("Content-type") || resp.getHeader().containsKey("Content-Type"));
+
+        // the caller's own headers, in a map it cannot change, get the defaults beside them
+        resp = kit.doGet(server.url("/echo"), Collections.singletonMap("X-A", "1"), params);
+        assertEquals("application/json;charset=UTF-8", JSONObject.parseObject(resp.getEntity()).getString("type"));
     }
 
     @Test
@@ -105,6 +114,7 @@ class HttpClientKitTest {
         HttpByteArrayRespVO bytes = kit.doGetByteArray(server.url("/pdf"));
         assertEquals("a.pdf", bytes.getEntity().getOriginalFilename());
         assertArrayEquals(new byte[] {1, 2, 3}, bytes.getEntity().getBytes());
+        assertEquals("b c.pdf", kit.doGetByteArray(server.url("/quoted")).getEntity().getOriginalFilename());
 
         AtomicReference<String> seen = new AtomicReference<>();
         kit.doGetWithConsumer(server.url("/file"), res -> {
@@ -130,6 +140,10 @@ class HttpClientKitTest {
         } finally {
             quick.shutdown();
         }
+        // a shut-down instance has closed its client and pool
+        HttpClientKit closed = HttpClientKit.getInstance();
+        closed.shutdown();
+        assertThrows(HttpClientException.class, () -> closed.doGet(server.url("/echo")));
     }
 
     @Test
