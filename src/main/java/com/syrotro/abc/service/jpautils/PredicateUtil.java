@@ -57,7 +57,7 @@ public final class PredicateUtil {
     private static HashSet<Class> CLASS_SET;
     private static HashSet<Class> UN_SUPPORT_CLASS_SET;
     /**
-     * Keyed by the exact declared property type, so lookup does not follow subclasses.
+     * Keyed by the supported types; a value is handled by the first key its class is assignable to.
      */
     private static Map<Class, IPredicateService> CLASS_IPREDICATESERVICE_MAP;
 
@@ -291,7 +291,9 @@ public final class PredicateUtil {
             }
             else {
                 //根据类型构造条件。
-                IPredicateService predicateService = CLASS_IPREDICATESERVICE_MAP.get(pd.getPropertyType());
+                IPredicateService predicateService = CLASS_IPREDICATESERVICE_MAP.entrySet().stream()
+                        .filter(entry -> entry.getKey().isAssignableFrom(getValue.getClass()))
+                        .map(Map.Entry::getValue).findFirst().get();
                 predicateService.buildPredicateListByCond(cb,root,predicates,displayName,getValue,propertiesSet);
             }
         }//回到for。下个field。

@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.syrotro.abc.service.jpa.util.SpecItemTestBase;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -94,6 +96,36 @@ class PredicateUtilTest extends SpecItemTestBase {
         GidQuery query = new GidQuery();
         query.setGidList(new ArrayList<>(Arrays.asList("s2", "s4")));
         assertEquals(Arrays.asList("s2", "s4"), gids(repository.findAll(PredicateUtil.buildSpecification(query))));
+    }
+
+    /** A form whose fields are declared as subtypes of the supported List and Date. */
+    public static class SubtypeQuery {
+        private LinkedList<String> gidList;
+        private Timestamp endCreated;
+
+        public LinkedList<String> getGidList() {
+            return gidList;
+        }
+
+        public void setGidList(LinkedList<String> gidList) {
+            this.gidList = gidList;
+        }
+
+        public Timestamp getEndCreated() {
+            return endCreated;
+        }
+
+        public void setEndCreated(Timestamp endCreated) {
+            this.endCreated = endCreated;
+        }
+    }
+
+    @Test
+    void subtypeFieldsTakeTheirSupertypesCondition() {
+        SubtypeQuery query = new SubtypeQuery();
+        query.setGidList(new LinkedList<>(Arrays.asList("s2", "s3", "s4")));
+        query.setEndCreated(new Timestamp(3 * DAY));
+        assertEquals(Arrays.asList("s2", "s3"), gids(repository.findAll(PredicateUtil.buildSpecification(query))));
     }
 
     /** A form with a plain BigDecimal field. */
