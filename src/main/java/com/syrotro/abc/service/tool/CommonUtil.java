@@ -390,6 +390,7 @@ public class CommonUtil
 	  * @param cls 目标类型
 	  * @param params 属性名到值的映射，属性名可为inner.field形式
 	  * @return T
+	  * @throws AbcServiceException 值与属性类型不符，或属性不存在
 	  */
 	@SuppressWarnings("rawtypes")
 	public static <T> T buildObj(Class<T> cls,Map<String,String> params) {
@@ -463,26 +464,32 @@ public class CommonUtil
 			if(LOG.isErrorEnabled()){
 				LOG.error(e);
 			}
+			throw AbcServiceException.newInstance("填充对象失败。", e);
 		}catch (IntrospectionException e) {
 			if(LOG.isErrorEnabled()){
 				LOG.error(e);
 			}
+			throw AbcServiceException.newInstance("填充对象失败。", e);
 		} catch (InstantiationException e) {
 			if(LOG.isErrorEnabled()){
 				LOG.error(e);
 			}
+			throw AbcServiceException.newInstance("填充对象失败。", e);
 		} catch (IllegalAccessException e) {
 			if(LOG.isErrorEnabled()){
 				LOG.error(e);
 			}
+			throw AbcServiceException.newInstance("填充对象失败。", e);
 		} catch (IllegalArgumentException e) {
 			if(LOG.isErrorEnabled()){
 				LOG.error(e);
 			}
+			throw AbcServiceException.newInstance("填充对象失败。", e);
 		} catch (InvocationTargetException e) {
 			if(LOG.isErrorEnabled()){
 				LOG.error(e);
 			}
+			throw AbcServiceException.newInstance("填充对象失败。", e);
 		}
 		return obj;
 	}

@@ -1,5 +1,6 @@
 package com.syrotro.abc.service.tool;
 
+import com.syrotro.abc.service.exception.AbcServiceException;
 import com.syrotro.abc.service.exception.EmptyValueException;
 import com.syrotro.abc.service.querydelivery.type.EqualQueryOperator;
 import com.syrotro.abc.service.querydelivery.type.GtQueryOperator;
@@ -49,6 +50,9 @@ class CommonUtilQueryTest {
         assertEquals(Integer.valueOf(3), f.getAge());
         assertEquals(new BigDecimal("1.50"), f.getAmount());
         assertEquals(4, f.getInner().getLevel());
+        // a value that does not fit its field, or a key that names no property, fails the build
+        assertThrows(AbcServiceException.class, () -> CommonUtil.buildObj(Filter.class, "name:a,age:x"));
+        assertThrows(AbcServiceException.class, () -> CommonUtil.buildObj(Filter.class, "name:a,colour:red"));
     }
 
     @Test
