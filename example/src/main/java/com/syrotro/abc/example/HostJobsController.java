@@ -53,7 +53,8 @@ public class HostJobsController {
 
     @OneSubmitOnceExecute
     @PostMapping("/submit")
-    public String submit() {
+    public String submit(@RequestParam(defaultValue = "0") long millis) throws InterruptedException {
+        Thread.sleep(millis);
         return "submitted";
     }
 

@@ -155,6 +155,19 @@ class HostJobsTest {
     }
 
     @Test
+    void runsOneOfTwoOverlappingSubmits() throws Exception {
+        String token = "host-" + UUID.randomUUID();
+        HttpEntity<String> request = withToken(token, "", MediaType.TEXT_PLAIN);
+        rest.exchange("/host/ticket?path=/host/submit", org.springframework.http.HttpMethod.GET, request, String.class);
+        CompletableFuture<ResponseEntity<String>> first = CompletableFuture.supplyAsync(
+                () -> rest.postForEntity("/host/submit?millis=1500", request, String.class));
+        Thread.sleep(500);
+        ResponseEntity<String> second = rest.postForEntity("/host/submit", request, String.class);
+        assertEquals(500, second.getStatusCodeValue());
+        assertEquals("submitted", first.get(10, TimeUnit.SECONDS).getBody());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     void answersLockFailuresAsJson() {
         Map<String, String> body = rest.postForObject("/host/locked", null, Map.class);

@@ -59,16 +59,16 @@ public class OneSubmitOnceExecuteAspect {
             LOG.info(String.format("OneSubmitOnceExecuteAspect获取请求key为：%s，线程Thread：%s", path, Thread.currentThread().getName()));
         }
         // 如果缓存中有这个key则说明不是重复提交
-        if (RedisUtil.getRedisService().get("abc", key) != null) {
-            // The key's expiry is refreshed to 28800 seconds, which is eight hours, before the
-            // business call runs.
-            RedisUtil.getRedisService().setex("abc", key, RedisConst.EIGTH_HOUR_OFSECOND, key);
-            Object result = joinPoint.proceed();
-            // The key is removed only after a normal return, so a later request with the same
-            // token and path is rejected until the key exists again. If the call throws, the key
-            // stays until it expires.
-            RedisUtil.getRedisService().del("abc", key);
-            return result;
+        // Taking the key is one atomic DEL, so of two submits that arrive together only one gets it.
+        if (RedisUtil.getRedisService().del("abc", key) > 0) {
+            try {
+                return joinPoint.proceed();
+            } catch (Throwable e) {
+                // A failed call puts the key back for eight hours (28800 seconds), so the same
+                // token and path may submit again; after a normal return it stays removed.
+                RedisUtil.getRedisService().setex("abc", key, RedisConst.EIGTH_HOUR_OFSECOND, key);
+                throw e;
+            }
         } else {
             // 不存在这个key,认为是重复操作
             // 返回友好提示信息
